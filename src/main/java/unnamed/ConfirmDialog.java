@@ -1,6 +1,6 @@
 package unnamed;
 
-import engine.base.GameOverlay;
+import engine.base.EngineConstants;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -27,8 +27,8 @@ public class ConfirmDialog extends TitleBarForm {
     public ConfirmDialog() {
         setState((byte) 1);
         try {
-            panelX = this.x;
-            panelY = this.y;
+            left = this.x;
+            top = this.y;
             panelWidth = width;
             panelHeight = height;
             Thread.sleep(600);
@@ -48,32 +48,32 @@ public class ConfirmDialog extends TitleBarForm {
         } else {
             setState((byte) 1);
         }
-        panelX = this.x;
-        panelY = this.y;
+        left = this.x;
+        top = this.y;
         panelWidth = this.width;
         panelHeight = this.height;
         dialog = TextDialog.create(msg, w,
-                Theme.font);
+                0);
         dialog.font = Theme.font;
         MenuItem mi = Button.create(okLabel, Theme.font);
         dialog.addItem(mi);
-        // Expects addItem and addTrailing to append to children, so each button is the last child
+        // Expects addItem and addTrailing to append to entries, so each button is the last entry
         // right after it is added.
-        dialog.buttons.addElement(dialog.children.lastElement());
+        dialog.options.addElement(dialog.entries.lastElement());
 
         mi = Button.create(cancelLabel, Theme.font);
         dialog.addTrailing(mi);
         int v = 10;
         mi.x = mi.x + v;
-        dialog.buttons.addElement(dialog.children.lastElement());
+        dialog.options.addElement(dialog.entries.lastElement());
         dialog.wrap = true;
-        dialog.selected = 0;
+        dialog.selectedIndex = 0;
         this.addItem(dialog);
 
-        // Addition binds tighter than >>, so panelX 0 and panelWidth 240 give x = 60.
+        // Addition binds tighter than >>, so left 0 and panelWidth 240 give x = 60.
         dialog.setBounds(
-                panelX + panelWidth >> 2,
-                panelY + 20,
+                left + panelWidth >> 2,
+                top + 20,
                 panelWidth,
                 panelHeight);
     }
@@ -95,9 +95,9 @@ public class ConfirmDialog extends TitleBarForm {
         super.update();
         dialog.update();
         // Closing in these states clears the slot without calling onClose, so result stays 0.
-        if (GameOverlay.state == 8 || GameOverlay.state == 99
-                || GameOverlay.state == 98) {
-            GameEngine.dialogs[1] = null;
+        if (EngineConstants.keyCode == 8 || EngineConstants.keyCode == 99
+                || EngineConstants.keyCode == 98) {
+            GameEngine.popups[1] = null;
         }
     }
 
@@ -107,13 +107,13 @@ public class ConfirmDialog extends TitleBarForm {
      */
     public final void onEvent(Object source, int type) {
         if (source == dialog) {
-            if (dialog.selected == 0) {
+            if (dialog.selectedIndex == 0) {
                 result = CONFIRMED;
             } else {
                 result = CANCELLED;
             }
             onClose();
-            GameEngine.dialogs[1] = null;
+            GameEngine.popups[1] = null;
         }
     }
 

@@ -23,37 +23,37 @@ public final class DeleteConfirmScreen
         int n = this.top;
         String string = resources.title;
         String string2 = "\u65f6\u95f4:" + ListHelper.formatTime(resources.time);
-        Panel headerPanel = new HeaderPanel();
+        ItemContainer headerPanel = new RowContainer();
         headerPanel.style = Theme.panelStyle;
         // The header is a fixed 25 px strip at the top, and the dialog below starts at top + 25 so
         // it sits right under it.
-        headerPanel.setBounds(0, n, this.fullWidth, 25);
+        headerPanel.setBounds(0, n, this.width, 25);
         headerPanel.focusable = false;
-        MenuItem titleItem = new TitleLabel(string, Theme.labelStyle, 10);
+        MenuItem titleItem = new TextLabelItem(string, Theme.labelStyle, 10);
         titleItem.height = 25;
-        titleItem.top = n;
+        titleItem.y = n;
         headerPanel.addItem(titleItem);
-        titleItem.left = 10;
-        MenuItem timeItem = new TimeLabel(string2, Theme.labelStyle, 10);
+        titleItem.x = 10;
+        MenuItem timeItem = new ValueLabelItem(string2, Theme.labelStyle, 10);
         timeItem.height = 25;
-        timeItem.top = n;
-        headerPanel.addRightItem(timeItem);
+        timeItem.y = n;
+        headerPanel.addTrailing(timeItem);
         headerPanel.active = false;
-        this.addChild(headerPanel);
+        this.addItem(headerPanel);
         this.deleteDialog = TextDialog.create(resources.content, this.width * 10 / 11, 0);
         this.deleteDialog.style = Theme.panelStyle;
         this.deleteDialog.setBounds(this.left, this.top + 25, this.width, this.height);
         MenuItem menuItem = new MenuItem(4158986, "\u56de\u590d", this.deleteDialog.style);
         this.deleteDialog.addItem(menuItem);
-        menuItem.left = this.width * 3 / 8;
+        menuItem.x = this.width * 3 / 8;
         // Registration order sets the indices onEvent reads: this first button becomes selectable
         // index 0 and the next one index 1.
-        this.deleteDialog.selectableItems.addElement(this.deleteDialog.items.lastElement());
+        this.deleteDialog.options.addElement(this.deleteDialog.entries.lastElement());
         MenuItem menuItem2 = new MenuItem(4158986, "\u5220\u9664", this.deleteDialog.style);
-        this.deleteDialog.appendItem(menuItem2);
-        menuItem2.left += 10;
-        this.deleteDialog.selectableItems.addElement(this.deleteDialog.items.lastElement());
-        this.addChild(this.deleteDialog);
+        this.deleteDialog.addTrailing(menuItem2);
+        menuItem2.x += 10;
+        this.deleteDialog.options.addElement(this.deleteDialog.entries.lastElement());
+        this.addItem(this.deleteDialog);
         this.deleteDialog.active = true;
         this.deleteDialog.selectedIndex = 0;
     }
@@ -62,10 +62,10 @@ public final class DeleteConfirmScreen
         super.update();
         // Command 98 jumps to nextScreen and 99 closes this screen. In either case the dialog gets
         // no update this frame.
-        if (EngineConstants.command == 98) {
-            GameEngine.instance.screenId = DeleteConfirmScreen.nextScreen;
-        } else if (EngineConstants.command == 99) {
-            GameEngine.closeCurrent();
+        if (EngineConstants.keyCode == 98) {
+            GameEngine.navigator.targetScreen = DeleteConfirmScreen.nextScreen;
+        } else if (EngineConstants.keyCode == 99) {
+            GameEngine.returnHome();
         } else if (this.deleteDialog.active) {
             this.deleteDialog.active = true;
             this.deleteDialog.update();
@@ -79,10 +79,10 @@ public final class DeleteConfirmScreen
             // replacing whatever was there.
             if (this.deleteDialog.selectedIndex == 0) {
                 ReplyScreen.nextScreen = 16;
-                GameEngine.instance.screenId = 17;
+                GameEngine.navigator.targetScreen = 17;
             } else {
-                ConfirmDialog confirmDialog = new ConfirmDialog(this);
-                confirmDialog.setMessage("\u786e\u8ba4\u5220\u9664?");
+                ConfirmDialog confirmDialog = new MessageDeleteAction(this);
+                confirmDialog.showMessage("\u786e\u8ba4\u5220\u9664?");
                 GameEngine.popups[1] = confirmDialog;
             }
         }

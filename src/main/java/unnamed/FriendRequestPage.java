@@ -51,7 +51,7 @@ public final class FriendRequestPage extends TitleBarForm {
 		friendList = new FriendList();
 		friendList.setBaseSize(baseSize);
 		friendList.scrollable = true;
-		friendList.setBounds(left, top + margin, width, height
+		friendList.setBounds(left, top + margin, width, panelHeight
 				- margin - Theme.font.getHeight());
 		int selcolor = 4158986;
 		for (int i = 0; i < friends.size(); i++) {
@@ -77,7 +77,7 @@ public final class FriendRequestPage extends TitleBarForm {
 			lb.options.addElement(lb.addText("同意", selcolor));
 			MenuItem btn1 = new MenuItem(selcolor, "拒绝",
 					lb.font);
-			lb.addEntry(btn1);
+			lb.addTrailing(btn1);
 			btn1.extraWidth += rightMargin;
 			lb.options.addElement(lb.entries.lastElement());
 			lb.active = false;

@@ -67,8 +67,8 @@ public final class PlayerStatusPage extends TitleBarForm {
 		playerList.setBaseSize(baseSize);
 		playerList.scrollable = true;
 		playerList.active = false;
-		// The list fills the rest of the panel, e.g. height 300, top 20, contentY 80 gives 240.
-		playerList.setBounds(0, contentY, width, height
+		// The list fills the rest of the panel, e.g. panelHeight 300, top 20, contentY 80 gives 240.
+		playerList.setBounds(0, contentY, width, panelHeight
                               - (contentY - top));
 
 		int rowCount = players.size();

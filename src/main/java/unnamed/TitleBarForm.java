@@ -1,6 +1,6 @@
 package unnamed;
 
-import engine.base.GameOverlay;
+import engine.base.EngineConstants;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -21,8 +21,8 @@ public class TitleBarForm extends BaseScreen implements WidgetListener {
     }
 
     public TitleBarForm() {
-        panelX = 0;
-        panelY = 25;
+        left = 0;
+        top = 25;
         panelWidth = width;
         // For a height of 320 the panel is 270 tall.
         panelHeight = height - 25 - 25;
@@ -52,7 +52,7 @@ public class TitleBarForm extends BaseScreen implements WidgetListener {
     }
 
     /**
-     * The top bands are 12 + 11 + 2 = 25 pixels, matching panelY. The bottom bands stack upward 11
+     * The top bands are 12 + 11 + 2 = 25 pixels, matching top. The bottom bands stack upward 11
      * + 12 + 2 = 25 pixels from the lower edge.
      */
     @Override
@@ -98,14 +98,14 @@ public class TitleBarForm extends BaseScreen implements WidgetListener {
     @Override
     public void update() {
         super.update();
-        if (GameOverlay.mode == 99) {
+        if (EngineConstants.keyCode == 99) {
             GameEngine.refresh();
         }
     }
 
     public final void addItem(Widget widget) {
         widget.owner = this;
-        children.addElement(widget);
+        items.addElement(widget);
     }
 
     public final MenuItem createLabel(String text, int height, int y, int id) {
@@ -139,7 +139,7 @@ public class TitleBarForm extends BaseScreen implements WidgetListener {
         int v = 4;
         mi2.x = mi2.x + v;
         ci.wrap = true;
-        ci.setSelected(0);
+        ci.select(0);
         addItem(ci);
         return ci;
     }

@@ -323,7 +323,7 @@ public final class EventScript {
 
             case 20:
                 // byteA is the unit id, and its position becomes the view centre.
-                GameCanvas.centerOn(GameCanvas.getUnit((int) this.byteA).posX, GameCanvas.getUnit((int) this.byteA).posY);
+                GameCanvas.centerOn(GameCanvas.getUnit((int) this.byteA).pixelX, GameCanvas.getUnit((int) this.byteA).pixelY);
                 stepDone = true;
                 return;
 

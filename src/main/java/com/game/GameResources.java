@@ -82,10 +82,10 @@ public final class GameResources
     public static final int cjkCharWidth;
     public static final int fontHeight;
     public static ImagePool imagePool;
-    public static Unit[] mapHeroes;
-    public static Unit[] mapEnemies;
-    public static Unit[] heroTemplates;
-    public static Unit[] enemyTemplates;
+    public static Walker[] mapHeroes;
+    public static Walker[] mapEnemies;
+    public static Walker[] heroTemplates;
+    public static Walker[] enemyTemplates;
     public static int spawnCounter;
     public static Panel xsSprite;
     /**
@@ -165,24 +165,24 @@ public final class GameResources
             final InputStream resourceStream = this.getClass().getResourceAsStream("/heros.bin");
             final DataInputStream dataInputStream = new DataInputStream(resourceStream);
             try {
-                GameResources.heroTemplates = new Unit[dataInputStream.readInt()];
+                GameResources.heroTemplates = new Walker[dataInputStream.readInt()];
             }
             catch (IOException ex) {
                 ex.printStackTrace();
             }
             for (int i = 0; i < GameResources.heroTemplates.length; ++i) {
                 try {
-                    GameResources.heroTemplates[i] = new Unit(this.gameCanvas);
+                    GameResources.heroTemplates[i] = new Walker(this.gameCanvas);
                     // Field order must match the file exactly. Every field is read, so a
                     // reordering shifts all later values.
                     GameResources.heroTemplates[i].unitId = Integer.parseInt(dataInputStream.readUTF());
                     GameResources.heroTemplates[i].unitName = dataInputStream.readUTF();
-                    GameResources.heroTemplates[i].hp = Integer.parseInt(dataInputStream.readUTF());
-                    GameResources.heroTemplates[i].maxHp = Integer.parseInt(dataInputStream.readUTF());
-                    GameResources.heroTemplates[i].mp = Integer.parseInt(dataInputStream.readUTF());
-                    GameResources.heroTemplates[i].maxMp = Integer.parseInt(dataInputStream.readUTF());
-                    GameResources.heroTemplates[i].attack = Integer.parseInt(dataInputStream.readUTF());
-                    GameResources.heroTemplates[i].defense = Integer.parseInt(dataInputStream.readUTF());
+                    GameResources.heroTemplates[i].frameCount = Integer.parseInt(dataInputStream.readUTF());
+                    GameResources.heroTemplates[i].warnCount = Integer.parseInt(dataInputStream.readUTF());
+                    GameResources.heroTemplates[i].cellCount = Integer.parseInt(dataInputStream.readUTF());
+                    GameResources.heroTemplates[i].energy = Integer.parseInt(dataInputStream.readUTF());
+                    GameResources.heroTemplates[i].stepCount = Integer.parseInt(dataInputStream.readUTF());
+                    GameResources.heroTemplates[i].row = Integer.parseInt(dataInputStream.readUTF());
                     GameResources.heroTemplates[i].hitRate = Integer.parseInt(dataInputStream.readUTF());
                     GameResources.heroTemplates[i].dodgeRate = Integer.parseInt(dataInputStream.readUTF());
                     GameResources.heroTemplates[i].moveRange = Integer.parseInt(dataInputStream.readUTF());
@@ -196,7 +196,7 @@ public final class GameResources
                     GameResources.heroTemplates[i].level = Integer.parseInt(dataInputStream.readUTF());
                     // Only hero templates get an item list. Enemy templates keep whatever the Unit
                     // constructor sets, and enemy map units do not copy items.
-                    GameResources.heroTemplates[i].items = new Vector<>();
+                    GameResources.heroTemplates[i].effects = new Vector<>();
                 }
                 catch (IOException ex2) {
                     ex2.printStackTrace();
@@ -219,22 +219,22 @@ public final class GameResources
             final InputStream resourceStream = this.getClass().getResourceAsStream("/enemys.bin");
             final DataInputStream dataInputStream = new DataInputStream(resourceStream);
             try {
-                GameResources.enemyTemplates = new Unit[dataInputStream.readInt()];
+                GameResources.enemyTemplates = new Walker[dataInputStream.readInt()];
             }
             catch (IOException ex) {
                 ex.printStackTrace();
             }
             for (int i = 0; i < GameResources.enemyTemplates.length; ++i) {
                 try {
-                    GameResources.enemyTemplates[i] = new Unit(this.gameCanvas);
+                    GameResources.enemyTemplates[i] = new Walker(this.gameCanvas);
                     GameResources.enemyTemplates[i].unitId = Integer.parseInt(dataInputStream.readUTF());
                     GameResources.enemyTemplates[i].unitName = dataInputStream.readUTF();
-                    GameResources.enemyTemplates[i].hp = Integer.parseInt(dataInputStream.readUTF());
-                    GameResources.enemyTemplates[i].maxHp = Integer.parseInt(dataInputStream.readUTF());
-                    GameResources.enemyTemplates[i].mp = Integer.parseInt(dataInputStream.readUTF());
-                    GameResources.enemyTemplates[i].maxMp = Integer.parseInt(dataInputStream.readUTF());
-                    GameResources.enemyTemplates[i].attack = Integer.parseInt(dataInputStream.readUTF());
-                    GameResources.enemyTemplates[i].defense = Integer.parseInt(dataInputStream.readUTF());
+                    GameResources.enemyTemplates[i].frameCount = Integer.parseInt(dataInputStream.readUTF());
+                    GameResources.enemyTemplates[i].warnCount = Integer.parseInt(dataInputStream.readUTF());
+                    GameResources.enemyTemplates[i].cellCount = Integer.parseInt(dataInputStream.readUTF());
+                    GameResources.enemyTemplates[i].energy = Integer.parseInt(dataInputStream.readUTF());
+                    GameResources.enemyTemplates[i].stepCount = Integer.parseInt(dataInputStream.readUTF());
+                    GameResources.enemyTemplates[i].row = Integer.parseInt(dataInputStream.readUTF());
                     GameResources.enemyTemplates[i].hitRate = Integer.parseInt(dataInputStream.readUTF());
                     GameResources.enemyTemplates[i].dodgeRate = Integer.parseInt(dataInputStream.readUTF());
                     GameResources.enemyTemplates[i].moveRange = Integer.parseInt(dataInputStream.readUTF());
@@ -274,7 +274,7 @@ public final class GameResources
         if (GameResources.mapEnemies != null) {
             for (int i = 0; i < GameResources.mapEnemies.length; ++i) {
                 if (GameResources.mapEnemies[i] != null) {
-                    GameResources.mapEnemies[i].release();
+                    GameResources.mapEnemies[i].reset();
                     GameResources.mapEnemies[i] = null;
                 }
             }
@@ -287,7 +287,7 @@ public final class GameResources
         final InputStream resourceStream = this.getClass().getResourceAsStream(new StringBuffer("/map/add_Enemy_").append(s).append(n).append(".bin").toString());
         final DataInputStream dataInputStream = new DataInputStream(resourceStream);
         try {
-            GameResources.mapEnemies = new Unit[dataInputStream.readInt()];
+            GameResources.mapEnemies = new Walker[dataInputStream.readInt()];
             // The second header int is read only to keep the stream aligned. The hero map stores
             // the same slot in GameCanvas.score.
             dataInputStream.readInt();
@@ -302,15 +302,15 @@ public final class GameResources
                 this.templateId = dataInputStream.readInt();
                 for (int k = 0; k < GameResources.enemyTemplates.length; ++k) {
                     if (this.templateId == GameResources.enemyTemplates[k].unitId) {
-                        GameResources.mapEnemies[j] = new Unit(this.gameCanvas);
+                        GameResources.mapEnemies[j] = new Walker(this.gameCanvas);
                         GameResources.mapEnemies[j].unitId = GameResources.enemyTemplates[k].unitId;
                         GameResources.mapEnemies[j].unitName = GameResources.enemyTemplates[k].unitName;
-                        GameResources.mapEnemies[j].hp = GameResources.enemyTemplates[k].hp;
-                        GameResources.mapEnemies[j].maxHp = GameResources.enemyTemplates[k].maxHp;
-                        GameResources.mapEnemies[j].mp = GameResources.enemyTemplates[k].mp;
-                        GameResources.mapEnemies[j].maxMp = GameResources.enemyTemplates[k].maxMp;
-                        GameResources.mapEnemies[j].attack = GameResources.enemyTemplates[k].attack;
-                        GameResources.mapEnemies[j].defense = GameResources.enemyTemplates[k].defense;
+                        GameResources.mapEnemies[j].frameCount = GameResources.enemyTemplates[k].frameCount;
+                        GameResources.mapEnemies[j].warnCount = GameResources.enemyTemplates[k].warnCount;
+                        GameResources.mapEnemies[j].cellCount = GameResources.enemyTemplates[k].cellCount;
+                        GameResources.mapEnemies[j].energy = GameResources.enemyTemplates[k].energy;
+                        GameResources.mapEnemies[j].stepCount = GameResources.enemyTemplates[k].stepCount;
+                        GameResources.mapEnemies[j].row = GameResources.enemyTemplates[k].row;
                         GameResources.mapEnemies[j].hitRate = GameResources.enemyTemplates[k].hitRate;
                         GameResources.mapEnemies[j].dodgeRate = GameResources.enemyTemplates[k].dodgeRate;
                         GameResources.mapEnemies[j].critRate = GameResources.enemyTemplates[k].critRate;
@@ -330,16 +330,16 @@ public final class GameResources
                     }
                 }
                 if (GameResources.mapEnemies[j] != null) {
-                    GameResources.mapEnemies[j].tileX = dataInputStream.readInt();
-                    GameResources.mapEnemies[j].tileY = dataInputStream.readInt();
+                    GameResources.mapEnemies[j].targetColumn = dataInputStream.readInt();
+                    GameResources.mapEnemies[j].targetRow = dataInputStream.readInt();
                     // The map file's level replaces the template level. The skill setup below uses
                     // this value.
                     GameResources.mapEnemies[j].level = dataInputStream.readInt();
-                    GameResources.mapEnemies[j].facing = dataInputStream.readInt();
+                    GameResources.mapEnemies[j].facing = (byte) dataInputStream.readInt();
                     // Centre of the tile in pixels. The byte fields widen to int, so with 24-pixel
                     // tiles, tileX 3 gives 3 * 24 + 12 = 84.
-                    GameResources.mapEnemies[j].pixelX = GameResources.mapEnemies[j].tileX * GameResources.tileWidth + GameResources.tileWidth / 2;
-                    GameResources.mapEnemies[j].pixelY = GameResources.mapEnemies[j].tileY * GameResources.tileHeight + GameResources.tileHeight / 2;
+                    GameResources.mapEnemies[j].pixelX = GameResources.mapEnemies[j].targetColumn * GameResources.tileWidth + GameResources.tileWidth / 2;
+                    GameResources.mapEnemies[j].pixelY = GameResources.mapEnemies[j].targetRow * GameResources.tileHeight + GameResources.tileHeight / 2;
                 }
             }
             catch (IOException ex2) {
@@ -371,7 +371,7 @@ public final class GameResources
         if (GameResources.mapHeroes != null) {
             for (int i = 0; i < GameResources.mapHeroes.length; ++i) {
                 if (GameResources.mapHeroes[i] != null) {
-                    GameResources.mapHeroes[i].release();
+                    GameResources.mapHeroes[i].reset();
                     GameResources.mapHeroes[i] = null;
                 }
             }
@@ -389,7 +389,7 @@ public final class GameResources
         try {
             // 读取地图头部信息
             // 第一个int: 地图中英雄的数量
-            GameResources.mapHeroes = new Unit[dataInputStream.readInt()];
+            GameResources.mapHeroes = new Walker[dataInputStream.readInt()];
             // 第二个int: 存入 GameCanvas.score
             GameCanvas.score = dataInputStream.readInt();
         }
@@ -410,15 +410,15 @@ public final class GameResources
                         continue;
                     }
                     // 找到匹配的模板，初始化地图英雄
-                    GameResources.mapHeroes[j] = new Unit(this.gameCanvas);
+                    GameResources.mapHeroes[j] = new Walker(this.gameCanvas);
                     GameResources.mapHeroes[j].unitId = GameResources.heroTemplates[k].unitId;
                     GameResources.mapHeroes[j].unitName = GameResources.heroTemplates[k].unitName;
-                    GameResources.mapHeroes[j].hp = GameResources.heroTemplates[k].hp;
-                    GameResources.mapHeroes[j].maxHp = GameResources.heroTemplates[k].maxHp;
-                    GameResources.mapHeroes[j].mp = GameResources.heroTemplates[k].mp;
-                    GameResources.mapHeroes[j].maxMp = GameResources.heroTemplates[k].maxMp;
-                    GameResources.mapHeroes[j].attack = GameResources.heroTemplates[k].attack;
-                    GameResources.mapHeroes[j].defense = GameResources.heroTemplates[k].defense;
+                    GameResources.mapHeroes[j].frameCount = GameResources.heroTemplates[k].frameCount;
+                    GameResources.mapHeroes[j].warnCount = GameResources.heroTemplates[k].warnCount;
+                    GameResources.mapHeroes[j].cellCount = GameResources.heroTemplates[k].cellCount;
+                    GameResources.mapHeroes[j].energy = GameResources.heroTemplates[k].energy;
+                    GameResources.mapHeroes[j].stepCount = GameResources.heroTemplates[k].stepCount;
+                    GameResources.mapHeroes[j].row = GameResources.heroTemplates[k].row;
                     GameResources.mapHeroes[j].hitRate = GameResources.heroTemplates[k].hitRate;
                     GameResources.mapHeroes[j].dodgeRate = GameResources.heroTemplates[k].dodgeRate;
                     GameResources.mapHeroes[j].critRate = GameResources.heroTemplates[k].critRate;
@@ -432,20 +432,20 @@ public final class GameResources
                     GameResources.mapHeroes[j].portraitName = GameResources.heroTemplates[k].portraitName;
                     // Shares the template's Vector rather than a copy. Items added to a map hero
                     // also land in the template and in every later map hero built from it.
-                    GameResources.mapHeroes[j].items = GameResources.heroTemplates[k].items;
+                    GameResources.mapHeroes[j].effects = GameResources.heroTemplates[k].effects;
                     break;
                 }
                 // 读取英雄在地图中的格子坐标等信息
-                GameResources.mapHeroes[j].tileX = dataInputStream.readInt();
-                GameResources.mapHeroes[j].tileY = dataInputStream.readInt();
+                GameResources.mapHeroes[j].targetColumn = dataInputStream.readInt();
+                GameResources.mapHeroes[j].targetRow = dataInputStream.readInt();
                 // As with enemies, the map level overrides the template level, and skills below
                 // are set from it.
                 GameResources.mapHeroes[j].level = dataInputStream.readInt();
-                GameResources.mapHeroes[j].facing = dataInputStream.readInt();
+                GameResources.mapHeroes[j].facing = (byte) dataInputStream.readInt();
                 // 计算英雄在游戏中的中心位置坐标
                 // 公式: 网格坐标 * 网格大小 + 网格大小/2 (得到网格中心点)
-                GameResources.mapHeroes[j].pixelX = GameResources.mapHeroes[j].tileX * GameResources.tileWidth + GameResources.tileWidth / 2;
-                GameResources.mapHeroes[j].pixelY = GameResources.mapHeroes[j].tileY * GameResources.tileHeight + GameResources.tileHeight / 2;
+                GameResources.mapHeroes[j].pixelX = GameResources.mapHeroes[j].targetColumn * GameResources.tileWidth + GameResources.tileWidth / 2;
+                GameResources.mapHeroes[j].pixelY = GameResources.mapHeroes[j].targetRow * GameResources.tileHeight + GameResources.tileHeight / 2;
             }
             catch (IOException ex2) {
                 ex2.printStackTrace();

@@ -185,12 +185,12 @@ public final class MessageBox {
             if (this.animating) {
                 this.boxHeight = this.textAreaHeight + 18;
                 if (!this.opened) {
-                    drawFrame(g, 20, boxY + (this.textAreaHeight + 18) / 2 - this.boxHeight / 2 - this.portrait.getHeight(), GameResources.screenWidth - 40, this.boxHeight, true);
+                    drawFrame(g, 20, boxY + (this.textAreaHeight + 18) / 2 - this.boxHeight / 2 - portraitHeight(), GameResources.screenWidth - 40, this.boxHeight, true);
                 }
-                drawFrame(g, 20, boxY + (this.textAreaHeight + 18) / 2 - this.boxHeight / 2 - this.portrait.getHeight(), GameResources.screenWidth - 40, this.boxHeight, true);
+                drawFrame(g, 20, boxY + (this.textAreaHeight + 18) / 2 - this.boxHeight / 2 - portraitHeight(), GameResources.screenWidth - 40, this.boxHeight, true);
                 this.opened = true;
             } else {
-                drawFrame(g, 20, boxY + (this.textAreaHeight + 18) / 2 - this.boxHeight / 2 - this.portrait.getHeight(), GameResources.screenWidth - 40, this.boxHeight, true);
+                drawFrame(g, 20, boxY + (this.textAreaHeight + 18) / 2 - this.boxHeight / 2 - portraitHeight(), GameResources.screenWidth - 40, this.boxHeight, true);
             }
             if (this.portrait != null && (this.opened || !this.animating)) {
                 ImageLoader.drawPortrait(g, this.portrait, GameResources.screenWidth, GameResources.screenHeight, 40);
@@ -203,11 +203,15 @@ public final class MessageBox {
                     if (i + this.pageIndex * this.linesPerPage < this.pageLines.length) {
                         g.setColor(0);
                         g.setFont(GameResources.font);
-                        g.drawString(this.pageLines[i + this.pageIndex * this.linesPerPage], this.margin + 10, boxY + this.lineHeight * (i + 1) - 10 - this.portrait.getHeight(), 20);
+                        g.drawString(this.pageLines[i + this.pageIndex * this.linesPerPage], this.margin + 10, boxY + this.lineHeight * (i + 1) - 10 - portraitHeight(), 20);
                     }
                 }
             }
         }
+    }
+
+    private int portraitHeight() {
+        return this.portrait == null ? 0 : this.portrait.getHeight();
     }
 
     // Edges are tiled from images[1], corners come from images[0], images[2] is the optional bottom tag.

@@ -48,7 +48,7 @@ public final class MoveAi {
 				break;
 		case 6:
 				g.setColor(0xFF4040);
-				final Hero cha1 = c.activeUnit;
+				final Walker cha1 = c.activeUnit;
 				if (cha1.pathData != null && c.actionQueue != null) {
 					for (int i = 0; i < c.actionQueue.size(); i++) {
 						GameCanvas.drawHighlight(
@@ -317,7 +317,7 @@ public final class MoveAi {
 	private short scoreCell(final GameCanvas ga, final int turn,
                                 final int x, final int y) {
 		short score = 0;
-		final Hero cha2 = ga.activeUnit;
+		final Walker cha2 = ga.activeUnit;
 
 		for (int i = 0; i < GameResources.mapHeroes.length; i++) {
 			if (!GameResources.mapHeroes[i].locked
@@ -356,11 +356,11 @@ public final class MoveAi {
 			if (cha2.frameCount >= (cha2.warnCount * 50) / 100) {
 			}
 		}
-		final Hero enemy = cha2;
+		final Walker enemy = cha2;
 		for (int l = 0; l < GameResources.mapEnemies.length; l++) {
 			if (l != turn) {
 				if (manhattanDistance(enemy.targetRow, enemy.targetColumn,
-                                                              enemy.targetRow, enemy.targetColumn) < 2) {
+                                                              GameResources.mapEnemies[l].targetRow, GameResources.mapEnemies[l].targetColumn) < 2) {
 					score += 3;
 				} else if (manhattanDistance(enemy.targetRow, enemy.targetColumn,
                                                                     GameResources.mapEnemies[l].targetRow, GameResources.mapEnemies[l].targetColumn) < 5) {

@@ -64,6 +64,20 @@ public final class Walker extends Entity {
     private Image popupImage;
     private boolean started = false;
     private boolean overlayActive = false;
+    public int unitId;
+    public String unitName = "";
+    public int hitRate;
+    public int dodgeRate;
+    public int moveRange;
+    public int jobType;
+    public int attackRange;
+    public int critRate;
+    public int spriteIndex;
+    public String description = "";
+    public String portraitName = "";
+    public int expReward;
+    public int aiMode;
+    public int camp;
 
     public Walker(GameCanvas canvas) {
         world = canvas;
@@ -74,7 +88,6 @@ public final class Walker extends Entity {
      */
     protected final void reset() {
         if (effects != null) {
-            effects.removeAllElements();
             effects = null;
         }
         label = "";

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A scrolling list of rows. */
+public class FriendList extends ItemContainer {
+}

@@ -1,0 +1,76 @@
+package com.game;
+
+import static org.junit.Assert.*;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.Test;
+
+public class PlayerTurnTest {
+	private static final int FIRE = -5;
+
+	@Test
+	public void heroWalksAttacksHealsAndIsRefusedOutOfReachOrMp() {
+		Play p = new Play();
+		GameCanvas c = p.canvas;
+		p.play();
+		Walker ming = GameResources.mapHeroes[0], hong = GameResources.mapHeroes[1], gang = GameResources.mapHeroes[2];
+		Walker thug = GameResources.mapEnemies[0];
+		thug.setTile(2, 8);
+		// the cursor starts on hero 0 at row 2, column 3 (move 4)
+		p.press(FIRE, 1);
+		assertEquals(1, GameCanvas.phase2);
+		p.press(Canvas.DOWN, 1);
+		p.press(Canvas.RIGHT, 5);
+		p.press(FIRE, 1); // row 3, column 8 is six steps away
+		assertEquals(1, GameCanvas.phase2);
+		p.ticks(10);
+		assertEquals(3, ming.targetColumn);
+		p.press(Canvas.UP, 1);
+		p.press(Canvas.LEFT, 1);
+		p.press(FIRE, 1);
+		p.ticks(20);
+		assertEquals(4, GameCanvas.phase2);
+		assertEquals(7, ming.targetColumn);
+		assertEquals(7 * 24 + 12, ming.pixelX);
+		// attack the enemy beside it: 20 attack less 4 defence
+		p.press(FIRE, 1);
+		p.press(Canvas.RIGHT, 1);
+		p.press(FIRE, 1);
+		p.ticks(20);
+		assertEquals(16, GameCanvas.score2);
+		assertEquals(60 - 16, thug.frameCount);
+		assertTrue(ming.carrying);
+		assertEquals(0, GameCanvas.phase2);
+
+		// hero 1 heals itself with skill 12 (twice its attack, 24), capped at 90
+		hong.frameCount = 80;
+		c.cursorRow = hong.targetRow;
+		c.cursorColumn = hong.targetColumn;
+		p.press(FIRE, 2);
+		p.ticks(2);
+		p.press(Canvas.DOWN, 1);
+		p.press(FIRE, 2);
+		assertEquals(5, GameCanvas.phase2);
+		p.press(FIRE, 1);
+		p.ticks(20);
+		assertEquals(24, GameCanvas.score2);
+		assertEquals(90, hong.frameCount);
+		assertEquals(40 - GameCanvas.getUnitCost((byte) 12), hong.cellCount);
+
+		// hero 2 lacks the MP for skill 6 and is refused; it waits, and the enemies' turn begins
+		gang.cellCount = 2;
+		c.cursorRow = gang.targetRow;
+		c.cursorColumn = gang.targetColumn;
+		p.press(FIRE, 2);
+		p.ticks(2);
+		p.press(Canvas.DOWN, 1);
+		p.press(FIRE, 2);
+		assertEquals(7, GameCanvas.phase2);
+		assertEquals("MP\u4e0d\u8db3", c.notice);
+		p.press(-7, 1);
+		p.press(Canvas.DOWN, 2);
+		p.press(FIRE, 1);
+		assertTrue(c.enemyTurn);
+	}
+}
