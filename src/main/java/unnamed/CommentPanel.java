@@ -47,6 +47,8 @@ public final class CommentPanel extends TitleBarForm {
 
 	private ItemContainer buildList(Vector v) {
 		ItemContainer list = new FriendList();
+		// CommentSwapTask puts the list into items directly, so the owner is set here.
+		list.owner = this;
 		list.setBaseSize(baseSize);
 		list.scrollable = true;
 		list.setBounds(left, top + 50, width, panelHeight - 50);

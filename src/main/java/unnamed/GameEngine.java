@@ -36,7 +36,7 @@ public final class GameEngine extends Canvas implements Runnable {
 	public static int pageCurrent;
 	public static int posX;
 	public static int posY;
-	static boolean waiting;
+	static volatile boolean waiting;
 	private static MIDlet midlet;
 	private static Displayable gameScreen;
 	private static InputController input;
@@ -46,7 +46,7 @@ public final class GameEngine extends Canvas implements Runnable {
 	/** Frames run so far. */
 	int frames;
 	private int pendingKey;
-	private boolean running;
+	private volatile boolean running;
 
 	static {
 		String url = System.getProperty("serverUrl");
@@ -65,6 +65,7 @@ public final class GameEngine extends Canvas implements Runnable {
 		Display display = Display.getDisplay(m);
 		if (instance == null) {
 			instance = navigator = new GameEngine();
+			new Thread(instance).start();
 		}
 		if (display.getCurrent() != instance) {
 			gameScreen = display.getCurrent();
@@ -77,10 +78,7 @@ public final class GameEngine extends Canvas implements Runnable {
 		popups[1] = null;
 		waiting = false;
 		display.setCurrent(instance);
-		if (!instance.running) {
-			instance.running = true;
-			new Thread(instance).start();
-		}
+		instance.running = true;
 	}
 
 	/** Stops the community and hands the display back to the game. */
@@ -123,11 +121,14 @@ public final class GameEngine extends Canvas implements Runnable {
 		return input;
 	}
 
+	/** The frame loop; frames run while the community is started. */
 	public final void run() {
-		while (running) {
-			tick();
-			repaint();
-			serviceRepaints();
+		while (true) {
+			if (running) {
+				tick();
+				repaint();
+				serviceRepaints();
+			}
 			try {
 				Thread.sleep(50);
 			} catch (InterruptedException e) {

@@ -45,12 +45,12 @@ public class SearchTest {
 		PlayerStatusPage feed = (PlayerStatusPage) GameEngine.instance.screen;
 		assertEquals("张三", GameEngine.profile.nickname);
 		assertEquals(10 + 1, feed.playerList.options.size());
+		assertEquals("张三的动态1", row(feed.playerList, 0));
 		for (int i = 0; i < 10; i++) press(DOWN);
 		press(RIGHT); // 下一页
 		press(FIRE);
 		assertEquals(2 + 1, feed.playerList.options.size());
-		UserInfo last = (UserInfo) GameEngine.loadPlayerStatus("2", 2, 10).lastElement();
-		assertEquals("张三的动态12", last.content);
+		assertEquals("张三的动态12", row(feed.playerList, 1));
 		press(-7);
 		assertEquals(8, GameEngine.instance.shownScreen);
 	}

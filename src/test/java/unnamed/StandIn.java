@@ -97,5 +97,12 @@ final class StandIn {
 		return found;
 	}
 
+	/** The text of list row i (the MenuItems of its body). */
+	static String row(ItemContainer list, int i) {
+		String text = "";
+		for (Object o : ((ListItem) list.options.elementAt(i)).body.entries) text += ((MenuItem) o).text;
+		return text;
+	}
+
 	static final int FIRE = Canvas.FIRE, UP = Canvas.UP, DOWN = Canvas.DOWN, LEFT = Canvas.LEFT, RIGHT = Canvas.RIGHT;
 }

@@ -162,7 +162,8 @@ public final class GameCanvas extends Canvas implements Runnable {
             key = 0;
         }
         if (key != 0 && state != EVENT) {
-            handleKey(key, getGameAction(key));
+            // '5' selects as FIRE does, as in MessageBox.
+            handleKey(key, key == 53 ? FIRE : getGameAction(key));
         }
         if (state == EVENT) {
             tickEvent();
@@ -446,6 +447,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     void startPlay() {
         state = PLAY;
+        ended = false;
         eventMode = false;
         EventScript.finished = false;
         resetSelection();
@@ -786,7 +788,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             cursorColumn++;
         }
         if (action == UP || action == DOWN || action == LEFT || action == RIGHT) {
-            centerOn(cursorColumn * GameResources.tileWidth, cursorRow * GameResources.tileHeight);
+            centerOn(cursorColumn * GameResources.tileWidth + GameResources.tileWidth / 2, cursorRow * GameResources.tileHeight + GameResources.tileHeight / 2);
             return;
         }
         Walker there = unitAt(cursorRow, cursorColumn, null);
@@ -799,11 +801,6 @@ public final class GameCanvas extends Canvas implements Runnable {
                 openShop(PLAY);
             } else if (key == '#' && there != null && there.effects != null) {
                 openItems(there);
-            } else if (key == '0') {
-                for (int i = 0; i < GameResources.mapHeroes.length; i++) {
-                    GameResources.mapHeroes[i].carrying = true;
-                }
-                beginEnemyTurn();
             }
         } else if (phase2 == 1) {
             if (key == -7) {
