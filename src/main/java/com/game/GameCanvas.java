@@ -4,6 +4,8 @@ import java.util.Random;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -100,6 +102,8 @@ public final class GameCanvas extends Canvas implements Runnable {
     int shopHero;
     private int pendingKey;
     private boolean running;
+    private Command command;
+    private CommandListener commandListener;
 
     public GameCanvas() {
         instance = this;
@@ -143,7 +147,22 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
     }
 
+    public void addCommand(Command c) {
+        super.addCommand(c);
+        command = c;
+    }
+
+    public void setCommandListener(CommandListener l) {
+        super.setCommandListener(l);
+        commandListener = l;
+    }
+
     protected void keyPressed(int keyCode) {
+        // Full screen shows no command bar, so the left soft key runs the canvas's command.
+        if (keyCode == -6 && commandListener != null) {
+            commandListener.commandAction(command, this);
+            return;
+        }
         frameCount = keyCode;
         pendingKey = keyCode;
     }
@@ -160,6 +179,9 @@ public final class GameCanvas extends Canvas implements Runnable {
             messageBox.update();
             frameCount = 0;
             key = 0;
+        } else {
+            // A key pressed while no box shows is not kept for the next box.
+            frameCount = 0;
         }
         if (key != 0 && state != EVENT) {
             // '5' selects as FIRE does, as in MessageBox.
