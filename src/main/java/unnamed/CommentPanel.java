@@ -54,16 +54,7 @@ public final class CommentPanel extends TitleBarForm {
 		list.setBounds(left, top + 50, width, panelHeight - 50);
 		for (int i = 0; i < v.size(); i++) {
 			TextResources comment = (TextResources) v.elementAt(i);
-			ListItem row = new ListItem();
-			row.selectable = true;
-			row.width = list.width;
-			row.setStyle(Style.defaultStyle);
-			TextDialog text = new TextDialog();
-			text.font = Theme.font;
-			text.showBorder = false;
-			text.addText(comment.speakerName == null ? comment.text : comment.speakerName + ": " + comment.text, 0);
-			row.add(text);
-			list.add(row);
+			list.add(ListHelper.textRow(comment.speakerName == null ? comment.text : comment.speakerName + ": " + comment.text, list.width));
 		}
 		if (v.size() == 0) {
 			list.add(ListHelper.emptyRow(list.width, (byte) (baseSize / 40)));

@@ -53,16 +53,7 @@ public final class ItemListPanel extends TitleBarForm {
 		recordList.setBounds(left, top + 50, width, panelHeight - 75);
 		for (int i = 0; i < v.size(); i++) {
 			MessageRecord record = (MessageRecord) v.elementAt(i);
-			ListItem row = new ListItem();
-			row.selectable = true;
-			row.width = recordList.width;
-			row.setStyle(Style.defaultStyle);
-			TextDialog text = new TextDialog();
-			text.font = Theme.font;
-			text.showBorder = false;
-			text.addText(record.title + "  " + ListHelper.formatTime(record.time), 0);
-			row.add(text);
-			recordList.add(row);
+			recordList.add(ListHelper.textRow(record.title + "  " + ListHelper.formatTime(record.time), recordList.width));
 		}
 		if (v.size() == 0) {
 			recordList.add(ListHelper.emptyRow(recordList.width, (byte) (baseSize / 40)));

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.game.ImageLoader;
 import java.util.Calendar;
 import java.util.Date;
 import javax.microedition.lcdui.Font;
@@ -10,12 +11,21 @@ public final class ListHelper {
 
 	/** The image at path, or null when it cannot be read. */
 	public static Image loadImage(String path) {
-		try {
-			return Image.createImage(path);
-		} catch (Exception e) {
-			System.out.println("no image " + path);
-			return null;
-		}
+		return ImageLoader.loadImage(path);
+	}
+
+	/** A selectable row of one line of text, width wide. */
+	public static ListItem textRow(String text, int width) {
+		ListItem row = new ListItem();
+		row.selectable = true;
+		row.width = width;
+		row.setStyle(Style.defaultStyle);
+		TextDialog d = new TextDialog();
+		d.font = Theme.font;
+		d.showBorder = false;
+		d.addText(text, 0);
+		row.add(d);
+		return row;
 	}
 
 	/** Milliseconds as "yyyy-MM-dd HH:mm". */

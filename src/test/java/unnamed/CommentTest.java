@@ -3,22 +3,10 @@ package unnamed;
 import static org.junit.Assert.*;
 import static unnamed.StandIn.*;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** Issue 12: comments, the other list in their place and back, reload, the confirmed delete, SpeechPanel. */
-public class CommentTest {
-	@BeforeClass
-	public static void up() throws Exception {
-		StandIn.start();
-	}
-
-	@AfterClass
-	public static void down() {
-		StandIn.stop();
-	}
-
+public class CommentTest extends StandIn {
 	private static int lists(CommentPanel p) {
 		int n = 0;
 		for (Object o : p.items) if (o instanceof FriendList) n++;

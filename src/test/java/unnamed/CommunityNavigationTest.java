@@ -5,23 +5,11 @@ import static org.junit.Assert.*;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.midlet.MIDlet;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
 /** Issue 8: log in at start, enter the community, move between screens, leave. */
-public class CommunityNavigationTest {
-	@BeforeClass
-	public static void up() throws Exception {
-		StandIn.start();
-	}
-
-	@AfterClass
-	public static void down() {
-		StandIn.stop();
-	}
-
+public class CommunityNavigationTest extends StandIn {
 	@Test
 	public void logsInEntersNavigatesAndLeaves() {
 		MIDlet midlet = MIDletBridge.getCurrentMIDlet();

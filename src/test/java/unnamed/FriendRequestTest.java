@@ -3,22 +3,10 @@ package unnamed;
 import static org.junit.Assert.*;
 import static unnamed.StandIn.*;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** Issue 9: the paged request list, accept at once, ignore after OK, Cancel does nothing. */
-public class FriendRequestTest {
-	@BeforeClass
-	public static void up() throws Exception {
-		StandIn.start();
-	}
-
-	@AfterClass
-	public static void down() {
-		StandIn.stop();
-	}
-
+public class FriendRequestTest extends StandIn {
 	@Test
 	public void acceptsAndIgnoresThroughThePage() {
 		BaseScreen page = open(10);

@@ -3,22 +3,10 @@ package unnamed;
 import static org.junit.Assert.*;
 import static unnamed.StandIn.*;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** Issue 13: the calls the game makes answer from, or are stored on, the stand-in. */
-public class GameCallsTest {
-	@BeforeClass
-	public static void up() throws Exception {
-		StandIn.start();
-	}
-
-	@AfterClass
-	public static void down() {
-		StandIn.stop();
-	}
-
+public class GameCallsTest extends StandIn {
 	@Test
 	public void flagsAndNames() {
 		assertTrue(GameFacade.hasFlag(3));

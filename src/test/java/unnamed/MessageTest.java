@@ -3,22 +3,10 @@ package unnamed;
 import static org.junit.Assert.*;
 import static unnamed.StandIn.*;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** Issue 11: list the messages, open one, reply, delete after OK (Cancel deletes nothing), delete from the list. */
-public class MessageTest {
-	@BeforeClass
-	public static void up() throws Exception {
-		StandIn.start();
-	}
-
-	@AfterClass
-	public static void down() {
-		StandIn.stop();
-	}
-
+public class MessageTest extends StandIn {
 	private static int stored() {
 		return get("op=messages&user=1").split("\n").length - 1;
 	}

@@ -3,22 +3,10 @@ package unnamed;
 import static org.junit.Assert.*;
 import static unnamed.StandIn.*;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** Issue 10: search by nickname part, by phone, with nothing; a found player's status feed pages. */
-public class SearchTest {
-	@BeforeClass
-	public static void up() throws Exception {
-		StandIn.start();
-	}
-
-	@AfterClass
-	public static void down() {
-		StandIn.stop();
-	}
-
+public class SearchTest extends StandIn {
 	private static String search(String nickname, String phone) {
 		SearchPage page = (SearchPage) open(11);
 		page.nicknameField.text = nickname;

@@ -10,10 +10,22 @@ import java.net.ServerSocket;
 import java.net.URL;
 import java.util.function.BooleanSupplier;
 import javax.microedition.lcdui.Canvas;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.microemu.MIDletBridge;
 
 /** Test helper: runs stubs/CommunityServer.java on a free port, points the game at it, drives the community. */
-final class StandIn {
+public abstract class StandIn {
+	@BeforeClass
+	public static void up() throws Exception {
+		start();
+	}
+
+	@AfterClass
+	public static void down() {
+		stop();
+	}
+
 	static Process process;
 	static String url;
 
