@@ -1,6 +1,6 @@
 // CommunityServer: a plain stand-in for the game's community server, not the real one.
 // Start: java stubs/CommunityServer.java PORT, then point the game at it with the serverUrl
-// setting (system property or MIDlet property), e.g. -DserverUrl=http://127.0.0.1:PORT/community
+// system property, e.g. -DserverUrl=http://127.0.0.1:PORT/community
 // It keeps everything in memory from the small seed below and does the real work: paging with the
 // page total and current page clamped, accept/ignore/delete change the data, search filters by
 // nickname (containing) or phone (exact), sent messages, replies and achievements are stored.

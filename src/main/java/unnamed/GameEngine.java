@@ -61,7 +61,7 @@ public final class GameEngine extends Canvas implements Runnable {
 
 	/** Shows the community's home menu in place of the game. */
 	public static void start(MIDlet m) {
-		useMidlet(m);
+		midlet = m;
 		Display display = Display.getDisplay(m);
 		if (instance == null) {
 			instance = navigator = new GameEngine();
@@ -83,7 +83,7 @@ public final class GameEngine extends Canvas implements Runnable {
 
 	/** Stops the community and hands the display back to the game. */
 	public static void stop(MIDlet m) {
-		useMidlet(m);
+		midlet = m;
 		Display display = Display.getDisplay(m);
 		if (instance != null) {
 			instance.running = false;
@@ -93,14 +93,6 @@ public final class GameEngine extends Canvas implements Runnable {
 		}
 		if (gameScreen != null && gameScreen != instance) {
 			display.setCurrent(gameScreen);
-		}
-	}
-
-	private static void useMidlet(MIDlet m) {
-		midlet = m;
-		String url = m.getAppProperty("serverUrl");
-		if (url != null) {
-			GameResources.serverUrl = url;
 		}
 	}
 
