@@ -416,7 +416,7 @@ public final class GameEngine extends Canvas implements Runnable {
 			}
 			return rows;
 		} catch (Exception e) {
-			System.out.println("community server: " + e);
+			System.out.println("community server: " + e.getMessage());
 			return null;
 		} finally {
 			try {
