@@ -137,11 +137,12 @@ public final class GameEngine extends Canvas implements Runnable {
 			screen = createScreen(id);
 			shownScreen = id;
 		}
-		if (waiting || screen == null) {
-		} else if (popups[1] != null) {
-			popups[1].update();
-		} else {
-			screen.update();
+		if (!waiting && screen != null) {
+			if (popups[1] != null) {
+				popups[1].update();
+			} else {
+				screen.update();
+			}
 		}
 		EngineConstants.keyCode = 0;
 		frames++;
