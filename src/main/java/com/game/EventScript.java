@@ -237,7 +237,7 @@ public final class EventScript {
         int offset = 0;
         offset += idx[0] & 0xFF;
         for (int i = 1; i < 2; i++) {
-            offset += idx[1] << (8 * i);
+            offset += (idx[1] & 0xFF) << (8 * i);
         }
         this.skip(offset);
     }
@@ -404,7 +404,7 @@ public final class EventScript {
         int value = 0;
         value += bytes[0] & 0xFF;
         for (int i = 1; i < 4; i++) {
-            value += bytes[i] << (8 * i);
+            value += (bytes[i] & 0xFF) << (8 * i);
         }
         return value;
     }
@@ -413,19 +413,23 @@ public final class EventScript {
     private String readString() {
         // The big-endian length counts encoded bytes, not characters, so chars can be longer than
         // needed.
-        int length = this.script[this.pos++] << 8 | this.script[this.pos++] & 0xFF;
+        int length = (this.script[this.pos++] & 0xFF) << 8 | this.script[this.pos++] & 0xFF;
         char[] chars = new char[length];
         int consumed = 0, read = 0;
         while (consumed < length) {
             if (this.script[this.pos] >>> 7 == 0) {
                 chars[read++] = (char) this.script[this.pos++];
                 consumed++;
-            } else if (this.script[this.pos] <= -32 && this.script[this.pos] > -64) {
+            } else if (this.script[this.pos] < -32 && this.script[this.pos] >= -64) {
                 chars[read++] = (char) (((this.script[this.pos++] & 31) << 6) | (this.script[this.pos++] & 63));
                 consumed += 2;
-            } else if (this.script[this.pos] <= -16 && this.script[this.pos] > -32) {
+            } else if (this.script[this.pos] < -16 && this.script[this.pos] >= -32) {
                 chars[read++] = (char) (((this.script[this.pos++] & 15) << 12) | ((this.script[this.pos++] & 63) << 6) | (this.script[this.pos++] & 63));
                 consumed += 3;
+            } else {
+                // A byte that starts no sequence is skipped.
+                this.pos++;
+                consumed++;
             }
         }
         // Only the decoded characters are kept; the unused tail of chars is dropped.

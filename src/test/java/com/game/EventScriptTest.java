@@ -2,6 +2,10 @@ package com.game;
 
 import static org.junit.Assert.*;
 
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+
 import org.junit.Test;
 
 public class EventScriptTest {
@@ -31,5 +35,25 @@ public class EventScriptTest {
 		// the last camera step centred on unit 0 at (84, 60): the view stops at the map's corner
 		assertEquals(0, GameResources.imagePool.viewX);
 		assertEquals(0, GameResources.imagePool.viewY);
+	}
+
+	@Test(timeout = 20000)
+	public void operandsDecodeHighBytesAndThreeByteText() throws Exception {
+		Play p = new Play();
+		GameCanvas c = p.canvas;
+		File dir = new File(new File(EventScriptTest.class.getResource("/").toURI()), "event");
+		dir.mkdirs();
+		DataOutputStream out = new DataOutputStream(new FileOutputStream(new File(dir, "tms_1.bin")));
+		out.write(new byte[] {0, 0, 6, 0, (byte) 0x80, 0, 0, 28, 5});
+		out.writeUTF("สวัสดี");
+		out.close();
+		c.script.load("t", 1);
+		for (int i = 0; i < 2; i++) {
+			c.script.executeNext();
+			c.script.applyOpcode();
+		}
+		assertEquals(32768, c.pendingScene);
+		c.paint(p);
+		assertTrue(p.text.toString(), p.text.contains("สวัสดี"));
 	}
 }
