@@ -99,23 +99,17 @@ public final class MoveAi {
 					minDistance = 100;
 					bonusCount = 0;
 					for (int i = 0; i < ga.itemList.size(); i++) {
-						// scoreCell changes minDistance and bonusCount, so how many times and in
-						// what order it runs changes the scores. The strict '>' keeps the earliest
-						// cell on a tie.
-						if (scoreCell(
+						// scoreCell changes minDistance and bonusCount, so it runs once per cell
+						// and in scan order. The strict '>' keeps the earliest cell on a tie.
+						final short score = scoreCell(
 								ga,
 								turn,
                                               ((Point) ga.itemList.elementAt(i)).x,
                                                      ((Point) ga.itemList
-                                             .elementAt(i)).y) > bestScore) {
+                                             .elementAt(i)).y);
+						if (score > bestScore) {
 
-							bestScore = scoreCell(
-									ga,
-									turn,
-                                                                      ((Point) ga.itemList
-												.elementAt(i)).x,
-                                                                              ((Point) ga.itemList
-                                                      .elementAt(i)).y);
+							bestScore = score;
 							targetX = ((Point) ga.itemList.elementAt(i)).x;
 							targetY = ((Point) ga.itemList.elementAt(i)).y;
 						}
