@@ -340,6 +340,9 @@ public final class GameResources
                     // tiles, tileX 3 gives 3 * 24 + 12 = 84.
                     GameResources.mapEnemies[j].pixelX = GameResources.mapEnemies[j].targetColumn * GameResources.tileWidth + GameResources.tileWidth / 2;
                     GameResources.mapEnemies[j].pixelY = GameResources.mapEnemies[j].targetRow * GameResources.tileHeight + GameResources.tileHeight / 2;
+                } else {
+                    // No template matched: the record's four ints are skipped to keep the stream aligned.
+                    dataInputStream.skipBytes(16);
                 }
             }
             catch (IOException ex2) {

@@ -41,7 +41,7 @@ public final class MessageBox {
     }
 
     public final void setMessage(byte portraitType, int portraitId, String speakerName, String body, boolean autoAdv) {
-        this.autoAdvance = false;
+        this.autoAdvance = autoAdv;
         this.textBuffer = new StringBuffer(body.length());
         this.linesPerPage = 2;
         this.speaker = speakerName;
