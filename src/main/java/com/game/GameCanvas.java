@@ -26,7 +26,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     static final String[] ITEM_ACTIONS = {"\u4f7f\u7528", "\u88c5\u5907", "\u4ea4\u7ed9", "\u5356\u51fa"};
 
     /** The last key code pressed; MessageBox turns a page on -5 or 53 and zeroes it. */
-    public static int frameCount;
+    public static int lastKey;
     /** Dialog frame corner, edge tile and bottom tag. */
     public static Image[] images = new Image[3];
     public static Image bgImage;
@@ -163,7 +163,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             commandListener.commandAction(command, this);
             return;
         }
-        frameCount = keyCode;
+        lastKey = keyCode;
         pendingKey = keyCode;
     }
 
@@ -177,15 +177,15 @@ public final class GameCanvas extends Canvas implements Runnable {
         shopNotices();
         if (messageBox.isTitleShown() || messageBox.isTextReady()) {
             messageBox.update();
-            frameCount = 0;
+            lastKey = 0;
             key = 0;
         } else {
             // A key pressed while no box shows is not kept for the next box.
-            frameCount = 0;
+            lastKey = 0;
         }
         if (key != 0 && state != EVENT) {
             // '5' selects as FIRE does, as in MessageBox.
-            handleKey(key, key == 53 ? FIRE : getGameAction(key));
+            handleKey(key, key == KEY_NUM5 ? FIRE : getGameAction(key));
         }
         if (state == EVENT) {
             tickEvent();

@@ -1,5 +1,6 @@
 package com.game;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -107,13 +108,13 @@ public final class MessageBox {
     }
 
     public final void update() {
-        // Either of the two frameCount signal values closes the title, but only after the box has
+        // Either of the two lastKey signal values closes the title, but only after the box has
         // finished opening.
-        if (this.titleShown && (GameCanvas.frameCount == -5 || GameCanvas.frameCount == 53) && (this.opened || !this.animating)) {
+        if (this.titleShown && (GameCanvas.lastKey == -5 || GameCanvas.lastKey == Canvas.KEY_NUM5) && (this.opened || !this.animating)) {
             this.titleShown = false;
         }
         if (this.textReady) {
-            if ((GameCanvas.frameCount == -5 || GameCanvas.frameCount == 53) && (this.opened || !this.animating)) {
+            if ((GameCanvas.lastKey == -5 || GameCanvas.lastKey == Canvas.KEY_NUM5) && (this.opened || !this.animating)) {
                 // pageCount holds the pages left, including the current one, so the last page
                 // clears the box instead of advancing.
                 if (this.pageCount <= 1) {
@@ -123,9 +124,9 @@ public final class MessageBox {
                 }
                 this.pageCount--;
             }
-            // The counter is zeroed on every update while text is up, so one signal advances at
+            // The key is zeroed on every update while text is up, so one signal advances at
             // most one page.
-            GameCanvas.frameCount = 0;
+            GameCanvas.lastKey = 0;
         }
     }
 
