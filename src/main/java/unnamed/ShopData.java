@@ -226,22 +226,22 @@ public final class ShopData {
     public final void consumeItem(Walker walker, String[] strArray, int index) {
         for (int i = 0; i < this.itemKeys.length; i++) {
             if (strArray[index].equals(this.itemKeys[i])) {
-                walker.stepCount += this.properties[i][2];
-                walker.row += this.properties[i][3];
+                walker.attack += this.properties[i][2];
+                walker.defense += this.properties[i][3];
                 walker.column += this.properties[i][4];
-                walker.frameCount += this.properties[i][5];
-                walker.warnCount += this.properties[i][6];
-                walker.cellCount += this.properties[i][7];
-                walker.energy += this.properties[i][8];
+                walker.hp += this.properties[i][5];
+                walker.maxHp += this.properties[i][6];
+                walker.mp += this.properties[i][7];
+                walker.maxMp += this.properties[i][8];
                 walker.ammo += this.properties[i][9];
                 walker.lives += this.properties[i][10];
-                // The caps are applied after both values have changed, so frameCount is limited by
-                // the new warnCount and cellCount by the new energy.
-                if (walker.frameCount > walker.warnCount) {
-                    walker.frameCount = walker.warnCount;
+                // The caps are applied after both values have changed, so hp is limited by
+                // the new maxHp and mp by the new maxMp.
+                if (walker.hp > walker.maxHp) {
+                    walker.hp = walker.maxHp;
                 }
-                if (walker.cellCount > walker.energy) {
-                    walker.cellCount = walker.energy;
+                if (walker.mp > walker.maxMp) {
+                    walker.mp = walker.maxMp;
                 }
 
                 for (int n = 0; n < walker.effects.size(); n++) {
@@ -266,20 +266,20 @@ public final class ShopData {
      * Same column layout as a property row, so statArray needs at least 11 entries.
      */
     public static void applyStatBonus(Walker walker, int[] statArray) {
-        walker.stepCount += statArray[2];
-        walker.row += statArray[3];
+        walker.attack += statArray[2];
+        walker.defense += statArray[3];
         walker.column += statArray[4];
-        walker.frameCount += statArray[5];
-        walker.warnCount += statArray[6];
-        walker.cellCount += statArray[7];
-        walker.energy += statArray[8];
+        walker.hp += statArray[5];
+        walker.maxHp += statArray[6];
+        walker.mp += statArray[7];
+        walker.maxMp += statArray[8];
         walker.ammo += statArray[9];
         walker.lives += statArray[10];
-        if (walker.frameCount > walker.warnCount) {
-            walker.frameCount = walker.warnCount;
+        if (walker.hp > walker.maxHp) {
+            walker.hp = walker.maxHp;
         }
-        if (walker.cellCount > walker.energy) {
-            walker.cellCount = walker.energy;
+        if (walker.mp > walker.maxMp) {
+            walker.mp = walker.maxMp;
         }
     }
 

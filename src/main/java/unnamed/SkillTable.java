@@ -225,293 +225,293 @@ public final class SkillTable {
     }
 
     /**
-     * Applies the effect of skill id playerId from skillUser to targetWalker and leaves the amount
-     * in GameCanvas.score2. Ids 0, 12 and 14 heal: frameCount rises, capped at warnCount, and
-     * target.row is ignored. Every other id from 1 to 32 damages: a multiple of
-     * skillUser.stepCount minus target.row, floored at 0, is subtracted from frameCount.
-     * frameCount has no lower bound here and may go negative. An id outside 0 to 32 changes
+     * Applies the effect of skill id skill from skillUser to targetWalker and leaves the amount
+     * in GameCanvas.score2. Ids 0, 12 and 14 heal: hp rises, capped at maxHp, and
+     * target.defense is ignored. Every other id from 1 to 32 damages: a multiple of
+     * skillUser.attack minus target.defense, floored at 0, is subtracted from hp.
+     * hp has no lower bound here and may go negative. An id outside 0 to 32 changes
      * neither the target nor score2.
      */
-    public final void applySkillDamage(int playerId, Walker skillUser, Walker targetWalker) {
+    public final void applySkillDamage(int skill, Walker skillUser, Walker targetWalker) {
         // This is stored before the switch, so even an unhandled id overwrites skillId.
-        this.skillId = playerId;
+        this.skillId = skill;
         switch (this.skillId) {
             case 0: {
-                // 1.5x with integer truncation: stepCount 7 gives 10500 / 1000 = 10. The product
-                // overflows int once stepCount exceeds 1431655.
-                GameCanvas.score2 = skillUser.stepCount * 1500 / 1000;
-                targetWalker.frameCount += GameCanvas.score2;
+                // 1.5x with integer truncation: attack 7 gives 10500 / 1000 = 10. The product
+                // overflows int once attack exceeds 1431655.
+                GameCanvas.score2 = skillUser.attack * 1500 / 1000;
+                targetWalker.hp += GameCanvas.score2;
                 // score2 keeps the full heal even when the cap trims what is applied. With
-                // frameCount 90, warnCount 100 and a heal of 30, frameCount ends at 100 while
+                // hp 90, maxHp 100 and a heal of 30, hp ends at 100 while
                 // score2 is still 30.
-                if (targetWalker.frameCount <= targetWalker.warnCount) return;
-                targetWalker.frameCount = targetWalker.warnCount;
+                if (targetWalker.hp <= targetWalker.maxHp) return;
+                targetWalker.hp = targetWalker.maxHp;
                 return;
             }
             case 1: {
-                // target.row is subtracted after scaling: stepCount 20 and row 12 remove 30 - 12 =
+                // target.defense is subtracted after scaling: attack 20 and defense 12 remove 30 - 12 =
                 // 18.
-                GameCanvas.score2 = skillUser.stepCount * 1500 / 1000 - targetWalker.row;
-                // Without the floor, a row larger than the scaled amount would make the result
-                // negative and so add to frameCount instead of removing from it. Row 40 against 30
+                GameCanvas.score2 = skillUser.attack * 1500 / 1000 - targetWalker.defense;
+                // Without the floor, a defense larger than the scaled amount would make the result
+                // negative and so add to hp instead of removing from it. Defense 40 against 30
                 // removes nothing.
                 if (GameCanvas.score2 < 0) {
                     GameCanvas.score2 = 0;
                 }
-                targetWalker.frameCount -= GameCanvas.score2;
+                targetWalker.hp -= GameCanvas.score2;
                 return;
             }
             case 2: {
-                // Same pattern at 1x: stepCount 20 and row 12 remove 8.
-                GameCanvas.score2 = skillUser.stepCount - targetWalker.row;
+                // Same pattern at 1x: attack 20 and defense 12 remove 8.
+                GameCanvas.score2 = skillUser.attack - targetWalker.defense;
                 if (GameCanvas.score2 < 0) {
                     GameCanvas.score2 = 0;
                 }
-                targetWalker.frameCount -= GameCanvas.score2;
+                targetWalker.hp -= GameCanvas.score2;
                 return;
             }
             case 3: {
-                // 1.25x truncated: stepCount 7 gives 8750 / 1000 = 8, and row is subtracted from
+                // 1.25x truncated: attack 7 gives 8750 / 1000 = 8, and defense is subtracted from
                 // that.
-                GameCanvas.score2 = skillUser.stepCount * 1250 / 1000 - targetWalker.row;
+                GameCanvas.score2 = skillUser.attack * 1250 / 1000 - targetWalker.defense;
                 if (GameCanvas.score2 < 0) {
                     GameCanvas.score2 = 0;
                 }
-                targetWalker.frameCount -= GameCanvas.score2;
+                targetWalker.hp -= GameCanvas.score2;
                 return;
             }
             case 4: {
-                GameCanvas.score2 = skillUser.stepCount * 1500 / 1000 - targetWalker.row;
+                GameCanvas.score2 = skillUser.attack * 1500 / 1000 - targetWalker.defense;
                 if (GameCanvas.score2 < 0) {
                     GameCanvas.score2 = 0;
                 }
-                targetWalker.frameCount -= GameCanvas.score2;
+                targetWalker.hp -= GameCanvas.score2;
                 return;
             }
             case 5: {
-                // The shift by one doubles: stepCount 20 and row 12 remove 28.
-                GameCanvas.score2 = (skillUser.stepCount << 1) - targetWalker.row;
+                // The shift by one doubles: attack 20 and defense 12 remove 28.
+                GameCanvas.score2 = (skillUser.attack << 1) - targetWalker.defense;
                 if (GameCanvas.score2 < 0) {
                     GameCanvas.score2 = 0;
                 }
-                targetWalker.frameCount -= GameCanvas.score2;
+                targetWalker.hp -= GameCanvas.score2;
                 return;
             }
             case 6: {
-                GameCanvas.score2 = skillUser.stepCount - targetWalker.row;
+                GameCanvas.score2 = skillUser.attack - targetWalker.defense;
                 if (GameCanvas.score2 < 0) {
                     GameCanvas.score2 = 0;
                 }
-                targetWalker.frameCount -= GameCanvas.score2;
+                targetWalker.hp -= GameCanvas.score2;
                 return;
             }
             case 7: {
-                GameCanvas.score2 = skillUser.stepCount * 1500 / 1000 - targetWalker.row;
+                GameCanvas.score2 = skillUser.attack * 1500 / 1000 - targetWalker.defense;
                 if (GameCanvas.score2 < 0) {
                     GameCanvas.score2 = 0;
                 }
-                targetWalker.frameCount -= GameCanvas.score2;
+                targetWalker.hp -= GameCanvas.score2;
                 return;
             }
             case 8: {
-                GameCanvas.score2 = skillUser.stepCount - targetWalker.row;
+                GameCanvas.score2 = skillUser.attack - targetWalker.defense;
                 if (GameCanvas.score2 < 0) {
                     GameCanvas.score2 = 0;
                 }
-                targetWalker.frameCount -= GameCanvas.score2;
+                targetWalker.hp -= GameCanvas.score2;
                 return;
             }
             case 9: {
-                GameCanvas.score2 = skillUser.stepCount * 1500 / 1000 - targetWalker.row;
+                GameCanvas.score2 = skillUser.attack * 1500 / 1000 - targetWalker.defense;
                 if (GameCanvas.score2 < 0) {
                     GameCanvas.score2 = 0;
                 }
-                targetWalker.frameCount -= GameCanvas.score2;
+                targetWalker.hp -= GameCanvas.score2;
                 return;
             }
             case 10: {
-                GameCanvas.score2 = skillUser.stepCount - targetWalker.row;
+                GameCanvas.score2 = skillUser.attack - targetWalker.defense;
                 if (GameCanvas.score2 < 0) {
                     GameCanvas.score2 = 0;
                 }
-                targetWalker.frameCount -= GameCanvas.score2;
+                targetWalker.hp -= GameCanvas.score2;
                 return;
             }
             case 11: {
-                GameCanvas.score2 = skillUser.stepCount * 1500 / 1000 - targetWalker.row;
+                GameCanvas.score2 = skillUser.attack * 1500 / 1000 - targetWalker.defense;
                 if (GameCanvas.score2 < 0) {
                     GameCanvas.score2 = 0;
                 }
-                targetWalker.frameCount -= GameCanvas.score2;
+                targetWalker.hp -= GameCanvas.score2;
                 return;
             }
             case 12: {
-                // A heal of twice stepCount, with no row reduction, followed by the same warnCount
+                // A heal of twice attack, with no defense reduction, followed by the same maxHp
                 // cap.
-                GameCanvas.score2 = skillUser.stepCount << 1;
-                targetWalker.frameCount += GameCanvas.score2;
-                if (targetWalker.frameCount <= targetWalker.warnCount) return;
-                targetWalker.frameCount = targetWalker.warnCount;
+                GameCanvas.score2 = skillUser.attack << 1;
+                targetWalker.hp += GameCanvas.score2;
+                if (targetWalker.hp <= targetWalker.maxHp) return;
+                targetWalker.hp = targetWalker.maxHp;
                 return;
             }
             case 13: {
-                GameCanvas.score2 = skillUser.stepCount * 1500 / 1000 - targetWalker.row;
+                GameCanvas.score2 = skillUser.attack * 1500 / 1000 - targetWalker.defense;
                 if (GameCanvas.score2 < 0) {
                     GameCanvas.score2 = 0;
                 }
-                targetWalker.frameCount -= GameCanvas.score2;
+                targetWalker.hp -= GameCanvas.score2;
                 return;
             }
             case 14: {
-                // A heal of three times stepCount: stepCount 20 adds 60 before the cap.
-                GameCanvas.score2 = skillUser.stepCount * 3;
-                targetWalker.frameCount += GameCanvas.score2;
-                if (targetWalker.frameCount <= targetWalker.warnCount) return;
-                targetWalker.frameCount = targetWalker.warnCount;
+                // A heal of three times attack: attack 20 adds 60 before the cap.
+                GameCanvas.score2 = skillUser.attack * 3;
+                targetWalker.hp += GameCanvas.score2;
+                if (targetWalker.hp <= targetWalker.maxHp) return;
+                targetWalker.hp = targetWalker.maxHp;
                 return;
             }
             case 15: {
-                GameCanvas.score2 = skillUser.stepCount * 1250 / 1000 - targetWalker.row;
+                GameCanvas.score2 = skillUser.attack * 1250 / 1000 - targetWalker.defense;
                 if (GameCanvas.score2 < 0) {
                     GameCanvas.score2 = 0;
                 }
-                targetWalker.frameCount -= GameCanvas.score2;
+                targetWalker.hp -= GameCanvas.score2;
                 return;
             }
             case 16: {
-                GameCanvas.score2 = skillUser.stepCount * 1500 / 1000 - targetWalker.row;
+                GameCanvas.score2 = skillUser.attack * 1500 / 1000 - targetWalker.defense;
                 if (GameCanvas.score2 < 0) {
                     GameCanvas.score2 = 0;
                 }
-                targetWalker.frameCount -= GameCanvas.score2;
+                targetWalker.hp -= GameCanvas.score2;
                 return;
             }
             case 17: {
-                GameCanvas.score2 = (skillUser.stepCount << 1) - targetWalker.row;
+                GameCanvas.score2 = (skillUser.attack << 1) - targetWalker.defense;
                 if (GameCanvas.score2 < 0) {
                     GameCanvas.score2 = 0;
                 }
-                targetWalker.frameCount -= GameCanvas.score2;
+                targetWalker.hp -= GameCanvas.score2;
                 return;
             }
             case 18: {
-                GameCanvas.score2 = skillUser.stepCount * 1250 / 1000 - targetWalker.row;
+                GameCanvas.score2 = skillUser.attack * 1250 / 1000 - targetWalker.defense;
                 if (GameCanvas.score2 < 0) {
                     GameCanvas.score2 = 0;
                 }
-                targetWalker.frameCount -= GameCanvas.score2;
+                targetWalker.hp -= GameCanvas.score2;
                 return;
             }
             case 19: {
-                GameCanvas.score2 = skillUser.stepCount * 1500 / 1000 - targetWalker.row;
+                GameCanvas.score2 = skillUser.attack * 1500 / 1000 - targetWalker.defense;
                 if (GameCanvas.score2 < 0) {
                     GameCanvas.score2 = 0;
                 }
-                targetWalker.frameCount -= GameCanvas.score2;
+                targetWalker.hp -= GameCanvas.score2;
                 return;
             }
             case 20: {
-                GameCanvas.score2 = (skillUser.stepCount << 1) - targetWalker.row;
+                GameCanvas.score2 = (skillUser.attack << 1) - targetWalker.defense;
                 if (GameCanvas.score2 < 0) {
                     GameCanvas.score2 = 0;
                 }
-                targetWalker.frameCount -= GameCanvas.score2;
+                targetWalker.hp -= GameCanvas.score2;
                 return;
             }
             case 21: {
-                GameCanvas.score2 = skillUser.stepCount - targetWalker.row;
+                GameCanvas.score2 = skillUser.attack - targetWalker.defense;
                 if (GameCanvas.score2 < 0) {
                     GameCanvas.score2 = 0;
                 }
-                targetWalker.frameCount -= GameCanvas.score2;
+                targetWalker.hp -= GameCanvas.score2;
                 return;
             }
             case 22: {
-                GameCanvas.score2 = skillUser.stepCount * 1500 / 1000 - targetWalker.row;
+                GameCanvas.score2 = skillUser.attack * 1500 / 1000 - targetWalker.defense;
                 if (GameCanvas.score2 < 0) {
                     GameCanvas.score2 = 0;
                 }
-                targetWalker.frameCount -= GameCanvas.score2;
+                targetWalker.hp -= GameCanvas.score2;
                 return;
             }
             case 23: {
-                GameCanvas.score2 = skillUser.stepCount - targetWalker.row;
+                GameCanvas.score2 = skillUser.attack - targetWalker.defense;
                 if (GameCanvas.score2 < 0) {
                     GameCanvas.score2 = 0;
                 }
-                targetWalker.frameCount -= GameCanvas.score2;
+                targetWalker.hp -= GameCanvas.score2;
                 return;
             }
             case 24: {
-                GameCanvas.score2 = skillUser.stepCount - targetWalker.row;
+                GameCanvas.score2 = skillUser.attack - targetWalker.defense;
                 if (GameCanvas.score2 < 0) {
                     GameCanvas.score2 = 0;
                 }
-                targetWalker.frameCount -= GameCanvas.score2;
+                targetWalker.hp -= GameCanvas.score2;
                 return;
             }
             case 25: {
-                GameCanvas.score2 = skillUser.stepCount - targetWalker.row;
+                GameCanvas.score2 = skillUser.attack - targetWalker.defense;
                 if (GameCanvas.score2 < 0) {
                     GameCanvas.score2 = 0;
                 }
-                targetWalker.frameCount -= GameCanvas.score2;
+                targetWalker.hp -= GameCanvas.score2;
                 return;
             }
             case 26: {
-                GameCanvas.score2 = skillUser.stepCount - targetWalker.row;
+                GameCanvas.score2 = skillUser.attack - targetWalker.defense;
                 if (GameCanvas.score2 < 0) {
                     GameCanvas.score2 = 0;
                 }
-                targetWalker.frameCount -= GameCanvas.score2;
+                targetWalker.hp -= GameCanvas.score2;
                 return;
             }
             case 27: {
-                GameCanvas.score2 = skillUser.stepCount - targetWalker.row;
+                GameCanvas.score2 = skillUser.attack - targetWalker.defense;
                 if (GameCanvas.score2 < 0) {
                     GameCanvas.score2 = 0;
                 }
-                targetWalker.frameCount -= GameCanvas.score2;
+                targetWalker.hp -= GameCanvas.score2;
                 return;
             }
             case 28: {
-                GameCanvas.score2 = skillUser.stepCount - targetWalker.row;
+                GameCanvas.score2 = skillUser.attack - targetWalker.defense;
                 if (GameCanvas.score2 < 0) {
                     GameCanvas.score2 = 0;
                 }
-                targetWalker.frameCount -= GameCanvas.score2;
+                targetWalker.hp -= GameCanvas.score2;
                 return;
             }
             case 29: {
-                GameCanvas.score2 = skillUser.stepCount - targetWalker.row;
+                GameCanvas.score2 = skillUser.attack - targetWalker.defense;
                 if (GameCanvas.score2 < 0) {
                     GameCanvas.score2 = 0;
                 }
-                targetWalker.frameCount -= GameCanvas.score2;
+                targetWalker.hp -= GameCanvas.score2;
                 return;
             }
             case 30: {
-                GameCanvas.score2 = skillUser.stepCount * 1250 / 1000 - targetWalker.row;
+                GameCanvas.score2 = skillUser.attack * 1250 / 1000 - targetWalker.defense;
                 if (GameCanvas.score2 < 0) {
                     GameCanvas.score2 = 0;
                 }
-                targetWalker.frameCount -= GameCanvas.score2;
+                targetWalker.hp -= GameCanvas.score2;
                 return;
             }
             case 31: {
-                GameCanvas.score2 = skillUser.stepCount * 1250 / 1000 - targetWalker.row;
+                GameCanvas.score2 = skillUser.attack * 1250 / 1000 - targetWalker.defense;
                 if (GameCanvas.score2 < 0) {
                     GameCanvas.score2 = 0;
                 }
-                targetWalker.frameCount -= GameCanvas.score2;
+                targetWalker.hp -= GameCanvas.score2;
                 return;
             }
             case 32: {
-                GameCanvas.score2 = skillUser.stepCount * 1250 / 1000 - targetWalker.row;
+                GameCanvas.score2 = skillUser.attack * 1250 / 1000 - targetWalker.defense;
                 if (GameCanvas.score2 < 0) {
                     GameCanvas.score2 = 0;
                 }
-                targetWalker.frameCount -= GameCanvas.score2;
+                targetWalker.hp -= GameCanvas.score2;
                 return;
             }
         }

@@ -535,14 +535,14 @@ public final class GameCanvas extends Canvas implements Runnable {
         Walker target = enemyTurn || dirty3 && isHeal(actionType) ? selHero : selEnemy;
         if (phase3 == 0) {
             if (dirty3) {
-                attacker.cellCount -= getUnitCost((byte) actionType);
+                attacker.mp -= getUnitCost((byte) actionType);
                 skills.applySkillDamage(actionType, attacker, target);
             } else {
-                score2 = attacker.stepCount + (attacker.pathXs != null ? attacker.pathXs[2] : 0) - target.row - (target.pathYs != null ? target.pathYs[3] : 0);
+                score2 = attacker.attack + (attacker.pathXs != null ? attacker.pathXs[2] : 0) - target.defense - (target.pathYs != null ? target.pathYs[3] : 0);
                 if (score2 < 0) {
                     score2 = 0;
                 }
-                target.frameCount -= score2;
+                target.hp -= score2;
             }
             if (dirty3 && isHeal(actionType)) {
                 target.showPopup(score2);
@@ -553,8 +553,8 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
         phase3++;
         if (phase3 > 16) {
-            if (target.frameCount <= 0) {
-                target.frameCount = 0;
+            if (target.hp <= 0) {
+                target.hp = 0;
                 target.locked = true;
             }
             attacker.setAnimation((byte) 0, attacker.facing);
@@ -774,7 +774,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 menuIndex = 1;
             } else if (action == FIRE && phase2 == 7 && count > 0) {
                 byte skill = activeUnit.pathData[menuIndex];
-                if (activeUnit.cellCount < getUnitCost(skill)) {
+                if (activeUnit.mp < getUnitCost(skill)) {
                     notice("MP\u4e0d\u8db3");
                 } else {
                     actionType = skill;
@@ -1112,7 +1112,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             g.setColor(0x203040);
             g.fillRect(0, h - lh - 4, w, lh + 4);
             g.setColor(0xffffff);
-            g.drawString(u.unitName + " HP " + u.frameCount + "/" + u.warnCount + " MP " + u.cellCount + "/" + u.energy, 4, h - lh - 2, 20);
+            g.drawString(u.unitName + " HP " + u.hp + "/" + u.maxHp + " MP " + u.mp + "/" + u.maxMp, 4, h - lh - 2, 20);
         }
         if (phase2 == 4 || phase2 == 7) {
             int n = phase2 == 4 ? ACTIONS.length : activeUnit.pathData == null ? 0 : activeUnit.pathData.length;
@@ -1143,7 +1143,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
             return;
         }
-        g.drawString(itemHero.unitName + " HP " + itemHero.frameCount + "/" + itemHero.warnCount + " MP " + itemHero.cellCount + "/" + itemHero.energy, 4, 4, 20);
+        g.drawString(itemHero.unitName + " HP " + itemHero.hp + "/" + itemHero.maxHp + " MP " + itemHero.mp + "/" + itemHero.maxMp, 4, 4, 20);
         for (int i = 0; i < itemHero.effects.size(); i++) {
             g.setColor(i == itemSlot ? 0xffff00 : 0xffffff);
             g.drawString((String) itemHero.effects.elementAt(i), 12, 8 + (i + 1) * lh, 20);

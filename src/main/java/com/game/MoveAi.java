@@ -160,7 +160,7 @@ public final class MoveAi {
 								.getUnitCost(ga.activeUnit.pathData[0]);
 						// Not enough cells left to pay for pathData[0], so skip the action and go
 						// straight to state 2.
-						if (ga.activeUnit.cellCount < ga.activeUnit.delay) {
+						if (ga.activeUnit.mp < ga.activeUnit.delay) {
 							state = 2;
 							ga.attackReady = false;
 							ga.markReachable(GameCanvas.findEnemy(turn), -1);
@@ -177,8 +177,8 @@ public final class MoveAi {
 							GameCanvas.soundOn2 = false;
 							moving = true;
 							return;
-						} else if ((ga.activeUnit.frameCount * 1000)
-                                                   / ga.activeUnit.warnCount < 250) {
+						} else if ((ga.activeUnit.hp * 1000)
+                                                   / ga.activeUnit.maxHp < 250) {
 							state = 6;
 							ga.attackReady = true;
 							if (ga.activeUnit.pathData != null) {
@@ -346,8 +346,8 @@ public final class MoveAi {
 				bonusCount++;
 			}
 		}
-		if (cha2.frameCount >= (cha2.warnCount * 75) / 100) {
-			if (cha2.frameCount >= (cha2.warnCount * 50) / 100) {
+		if (cha2.hp >= (cha2.maxHp * 75) / 100) {
+			if (cha2.hp >= (cha2.maxHp * 50) / 100) {
 			}
 		}
 		final Walker enemy = cha2;

@@ -33,7 +33,7 @@ public class EnemyTurnTest {
 		assertEquals(6 * 24 + 12, thug.pixelX);
 		// 14 attack less 8 defence
 		assertEquals(6, GameCanvas.score2);
-		assertEquals(120 - 6, ming.frameCount);
+		assertEquals(120 - 6, ming.hp);
 		assertFalse(ming.carrying);
 	}
 

@@ -47,12 +47,12 @@ public class GameResourcesTest {
 			int[] w = want[i];
 			String m = "unit " + w[0];
 			assertEquals(m, w[0], u.unitId);
-			assertEquals(m, w[1], u.frameCount);
-			assertEquals(m, w[1], u.warnCount);
-			assertEquals(m, w[2], u.cellCount);
-			assertEquals(m, w[2], u.energy);
-			assertEquals(m, w[3], u.stepCount);
-			assertEquals(m, w[4], u.row);
+			assertEquals(m, w[1], u.hp);
+			assertEquals(m, w[1], u.maxHp);
+			assertEquals(m, w[2], u.mp);
+			assertEquals(m, w[2], u.maxMp);
+			assertEquals(m, w[3], u.attack);
+			assertEquals(m, w[4], u.defense);
 			assertEquals(m, w[5], u.moveRange);
 			assertEquals(m, w[6], u.attackRange);
 			assertEquals(m, w[7], u.level);

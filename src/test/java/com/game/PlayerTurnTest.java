@@ -39,12 +39,12 @@ public class PlayerTurnTest {
 		p.press(FIRE, 1);
 		p.ticks(20);
 		assertEquals(16, GameCanvas.score2);
-		assertEquals(60 - 16, thug.frameCount);
+		assertEquals(60 - 16, thug.hp);
 		assertTrue(ming.carrying);
 		assertEquals(0, GameCanvas.phase2);
 
 		// hero 1 heals itself with skill 12 (twice its attack, 24), capped at 90
-		hong.frameCount = 80;
+		hong.hp = 80;
 		c.cursorRow = hong.targetRow;
 		c.cursorColumn = hong.targetColumn;
 		p.press(FIRE, 2);
@@ -55,11 +55,11 @@ public class PlayerTurnTest {
 		p.press(FIRE, 1);
 		p.ticks(20);
 		assertEquals(24, GameCanvas.score2);
-		assertEquals(90, hong.frameCount);
-		assertEquals(40 - GameCanvas.getUnitCost((byte) 12), hong.cellCount);
+		assertEquals(90, hong.hp);
+		assertEquals(40 - GameCanvas.getUnitCost((byte) 12), hong.mp);
 
 		// hero 2 lacks the MP for skill 6 and is refused; it waits, and the enemies' turn begins
-		gang.cellCount = 2;
+		gang.mp = 2;
 		c.cursorRow = gang.targetRow;
 		c.cursorColumn = gang.targetColumn;
 		p.press(FIRE, 2);

@@ -35,10 +35,10 @@ public class ShopTest {
 		assertEquals(GameCanvas.PLAY, c.state);
 
 		// use a plaster: +30 HP, capped at 120
-		ming.frameCount = 100;
+		ming.hp = 100;
 		p.press('#', 1);
 		p.press(FIRE, 2);
-		assertEquals(120, ming.frameCount);
+		assertEquals(120, ming.hp);
 		assertEquals(2, ming.effects.size());
 		// give the other plaster to hero 1
 		p.press(FIRE, 1);
