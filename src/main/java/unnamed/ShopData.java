@@ -154,9 +154,9 @@ public final class ShopData {
         String[] strArray = null;
         n = 0;
         // counts carried items of type 2, at most 12
-        for (int i = 0; i < walker.effects.size(); i++) {
+        for (int i = 0; i < walker.items.size(); i++) {
             for (int j = 0; j < this.itemKeys.length; j++) {
-                if (walker.effects.elementAt(i).equals(this.itemKeys[j])) {
+                if (walker.items.elementAt(i).equals(this.itemKeys[j])) {
                     if (n >= 12) {
                         break;
                     }
@@ -170,9 +170,9 @@ public final class ShopData {
         if (n > 0) {
             strArray = new String[n];
             n = 0;
-            for (int i = 0; i < walker.effects.size(); i++) {
+            for (int i = 0; i < walker.items.size(); i++) {
                 for (int j = 0; j < this.itemKeys.length; j++) {
-                    if (walker.effects.elementAt(i).equals(this.itemKeys[j])) {
+                    if (walker.items.elementAt(i).equals(this.itemKeys[j])) {
                         if (n >= 12) {
                             break;
                         }
@@ -189,28 +189,28 @@ public final class ShopData {
     }
 
     /**
-     * Only the first row with a matching key counts. Type 0 copies the whole row into pathXs and
-     * type 1 copies it into pathYs. Any other type changes nothing. An existing array is reused
+     * Only the first row with a matching key counts. Type 0 copies the whole row into weapon and
+     * type 1 copies it into armour. Any other type changes nothing. An existing array is reused
      * rather than reallocated, so it must be at least as long as the row.
      */
     public final void applyItemProperty(String string, Walker walker) {
         for (int i = 0; i < this.itemKeys.length; i++) {
             if (string.equals(this.itemKeys[i])) {
                 if (this.properties[i][0] == 0) {
-                    if (walker.pathXs == null) {
-                        walker.pathXs = new int[this.properties[i].length];
+                    if (walker.weapon == null) {
+                        walker.weapon = new int[this.properties[i].length];
                     }
                     for (int j = 0; j < this.properties[i].length; j++) {
-                        walker.pathXs[j] = this.properties[i][j];
+                        walker.weapon[j] = this.properties[i][j];
                     }
                     return;
                 }
                 if (this.properties[i][0] == 1) {
-                    if (walker.pathYs == null) {
-                        walker.pathYs = new int[this.properties[i].length];
+                    if (walker.armour == null) {
+                        walker.armour = new int[this.properties[i].length];
                     }
                     for (int j = 0; j < this.properties[i].length; j++) {
-                        walker.pathYs[j] = this.properties[i][j];
+                        walker.armour[j] = this.properties[i][j];
                     }
                     return;
                 }
@@ -244,9 +244,9 @@ public final class ShopData {
                     walker.mp = walker.maxMp;
                 }
 
-                for (int n = 0; n < walker.effects.size(); n++) {
-                    if (walker.effects.elementAt(n).equals(this.itemKeys[i])) {
-                        walker.effects.removeElementAt(n);
+                for (int n = 0; n < walker.items.size(); n++) {
+                    if (walker.items.elementAt(n).equals(this.itemKeys[i])) {
+                        walker.items.removeElementAt(n);
                         break;
                     }
                 }
@@ -323,14 +323,14 @@ public final class ShopData {
     }
 
     /**
-     * n is a slot in walker.effects. Only keys found in itemKeys can be sold.
+     * n is a slot in walker.items. Only keys found in itemKeys can be sold.
      */
     public final void sellItem(Walker walker, int n) {
-        if (walker.effects != null) {
-            if (walker.effects.size() > 0) {
+        if (walker.items != null) {
+            if (walker.items.size() > 0) {
                 int n2 = -1;
                 for (int i = 0; i < this.itemKeys.length; i++) {
-                    if (walker.effects.elementAt(n).equals(this.itemKeys[i])) {
+                    if (walker.items.elementAt(n).equals(this.itemKeys[i])) {
                         n2 = i;
                         break;
                     }
@@ -339,7 +339,7 @@ public final class ShopData {
                 if (n2 != -1) {
                     // selling refunds a quarter of the price
                     PlayerStats.money += this.properties[n2][11] * 25 / 100;
-                    walker.effects.removeElementAt(n);
+                    walker.items.removeElementAt(n);
                     this.bonusGold = 5;
                 } else {
                     this.sellMissingCode = 5;
@@ -356,21 +356,21 @@ public final class ShopData {
      * The target holds at most 12 items, the same cap that collectOwnedItems uses.
      */
     public final void moveItem(Walker from, Walker to, int fromSlot, int toSlot) {
-        if (from.effects != null) {
-            if (from.effects.size() > 0) {
+        if (from.items != null) {
+            if (from.items.size() > 0) {
                 int index = -1;
                 for (int i = 0; i < this.itemKeys.length; i++) {
-                    if (from.effects.elementAt(fromSlot).equals(this.itemKeys[i])) {
+                    if (from.items.elementAt(fromSlot).equals(this.itemKeys[i])) {
                         index = i;
                         break;
                     }
                 }
                 if (index != -1) {
-                    if (to.effects.size() < 12) {
+                    if (to.items.size() < 12) {
                         // The item is appended before it is removed, so fromSlot still points at
                         // it even when from and to are the same walker.
-                        to.effects.addElement(from.effects.elementAt(fromSlot));
-                        from.effects.removeElementAt(fromSlot);
+                        to.items.addElement(from.items.elementAt(fromSlot));
+                        from.items.removeElementAt(fromSlot);
                         this.movedCode = 5;
                     } else {
                         this.fullCode = 5;

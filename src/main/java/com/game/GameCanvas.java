@@ -487,10 +487,10 @@ public final class GameCanvas extends Canvas implements Runnable {
         activeUnit = null;
         phase2 = 0;
         for (int i = 0; i < GameResources.mapHeroes.length; i++) {
-            GameResources.mapHeroes[i].carrying = false;
+            GameResources.mapHeroes[i].acted = false;
         }
         for (int i = 0; i < GameResources.mapEnemies.length; i++) {
-            GameResources.mapEnemies[i].carrying = false;
+            GameResources.mapEnemies[i].acted = false;
         }
     }
 
@@ -504,7 +504,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         if (phase2 == 6) {
             damageStep();
         } else if (enemyTurn) {
-            if (activeUnit == null || activeUnit.carrying) {
+            if (activeUnit == null || activeUnit.acted) {
                 int t = turn + 1;
                 while (t < GameResources.mapEnemies.length && GameResources.mapEnemies[t].locked) {
                     t++;
@@ -535,10 +535,10 @@ public final class GameCanvas extends Canvas implements Runnable {
         Walker target = enemyTurn || dirty3 && isHeal(actionType) ? selHero : selEnemy;
         if (phase3 == 0) {
             if (dirty3) {
-                attacker.mp -= getUnitCost((byte) actionType);
+                attacker.mp -= getSkillCost((byte) actionType);
                 skills.applySkillDamage(actionType, attacker, target);
             } else {
-                score2 = attacker.attack + (attacker.pathXs != null ? attacker.pathXs[2] : 0) - target.defense - (target.pathYs != null ? target.pathYs[3] : 0);
+                score2 = attacker.attack + (attacker.weapon != null ? attacker.weapon[2] : 0) - target.defense - (target.armour != null ? target.armour[3] : 0);
                 if (score2 < 0) {
                     score2 = 0;
                 }
@@ -558,7 +558,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 target.locked = true;
             }
             attacker.setAnimation((byte) 0, attacker.facing);
-            attacker.carrying = true;
+            attacker.acted = true;
             phase2 = 0;
             phase3 = 0;
             if (!enemyTurn) {
@@ -575,7 +575,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         for (int i = 0; i < GameResources.mapHeroes.length; i++) {
             if (!GameResources.mapHeroes[i].locked) {
                 heroes = true;
-                waiting |= !GameResources.mapHeroes[i].carrying;
+                waiting |= !GameResources.mapHeroes[i].acted;
             }
         }
         for (int i = 0; i < GameResources.mapEnemies.length; i++) {
@@ -594,7 +594,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     /** MP cost of a skill: 5, 10 or 15 by its rank. */
-    public static int getUnitCost(byte skill) {
+    public static int getSkillCost(byte skill) {
         return (skill % 3 + 1) * 5;
     }
 
@@ -774,7 +774,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 menuIndex = 1;
             } else if (action == FIRE && phase2 == 7 && count > 0) {
                 byte skill = activeUnit.pathData[menuIndex];
-                if (activeUnit.mp < getUnitCost(skill)) {
+                if (activeUnit.mp < getSkillCost(skill)) {
                     notice("MP\u4e0d\u8db3");
                 } else {
                     actionType = skill;
@@ -793,7 +793,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 } else if (menuIndex == 2) {
                     openItems(activeUnit);
                 } else {
-                    activeUnit.carrying = true;
+                    activeUnit.acted = true;
                     resetSelection();
                     checkEnd();
                 }
@@ -815,13 +815,13 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
         Walker there = unitAt(cursorRow, cursorColumn, null);
         if (phase2 == 0) {
-            if (action == FIRE && there != null && there.slot < GameResources.mapHeroes.length && GameResources.mapHeroes[there.slot] == there && !there.carrying) {
+            if (action == FIRE && there != null && there.slot < GameResources.mapHeroes.length && GameResources.mapHeroes[there.slot] == there && !there.acted) {
                 activeUnit = there;
                 showReachableTiles(there);
                 phase2 = 1;
             } else if (key == '*') {
                 openShop(PLAY);
-            } else if (key == '#' && there != null && there.effects != null) {
+            } else if (key == '#' && there != null && there.items != null) {
                 openItems(there);
             }
         } else if (phase2 == 1) {
@@ -843,7 +843,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 phase2 = 4;
             } else if (action == FIRE) {
                 boolean heal = attackReady && isHeal(actionType);
-                if (contains(actionQueue, cursorRow, cursorColumn) && there != null && (heal ? there.effects != null : there.effects == null)) {
+                if (contains(actionQueue, cursorRow, cursorColumn) && there != null && (heal ? there.items != null : there.items == null)) {
                     if (heal) {
                         selectHero(there.slot);
                     } else {
@@ -887,7 +887,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     void itemKey(int key, int action) {
-        int size = itemHero.effects.size();
+        int size = itemHero.items.size();
         int heroes = GameResources.mapHeroes.length;
         if (itemStep == 0) {
             if (action == UP && itemSlot > 0) {
@@ -913,7 +913,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     String[] owned = shop.collectOwnedItems(0, itemHero, 0);
                     int k = -1;
                     for (int i = 0; owned != null && i < owned.length && size > 0; i++) {
-                        if (owned[i].equals(itemHero.effects.elementAt(itemSlot))) {
+                        if (owned[i].equals(itemHero.items.elementAt(itemSlot))) {
                             k = i;
                         }
                     }
@@ -924,8 +924,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                         shop.boostCode = 5;
                     }
                 } else if (menuIndex == 1) {
-                    if (size > 0 && shop.properties[shop.indexOfItem((String) itemHero.effects.elementAt(itemSlot))][0] < 2) {
-                        shop.applyItemProperty((String) itemHero.effects.elementAt(itemSlot), itemHero);
+                    if (size > 0 && shop.properties[shop.indexOfItem((String) itemHero.items.elementAt(itemSlot))][0] < 2) {
+                        shop.applyItemProperty((String) itemHero.items.elementAt(itemSlot), itemHero);
                         shop.tagCode = 5;
                     } else {
                         shop.lockedCode = 5;
@@ -936,7 +936,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 } else {
                     shop.sellItem(itemHero, itemSlot);
                 }
-                if (itemSlot >= itemHero.effects.size() && itemSlot > 0) {
+                if (itemSlot >= itemHero.items.size() && itemSlot > 0) {
                     itemSlot--;
                 }
             }
@@ -950,7 +950,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             } else if (action == FIRE) {
                 shop.moveItem(itemHero, GameResources.mapHeroes[giveIndex], itemSlot, 0);
                 itemStep = 0;
-                if (itemSlot >= itemHero.effects.size() && itemSlot > 0) {
+                if (itemSlot >= itemHero.items.size() && itemSlot > 0) {
                     itemSlot--;
                 }
             }
@@ -976,11 +976,11 @@ public final class GameCanvas extends Canvas implements Runnable {
             int price = shop.getPrice(item);
             if (PlayerStats.money < price) {
                 shop.emptyCode = 5;
-            } else if (hero.effects.size() >= 12) {
+            } else if (hero.items.size() >= 12) {
                 shop.fullCode2 = 5;
             } else {
                 PlayerStats.money -= price;
-                hero.effects.addElement(item);
+                hero.items.addElement(item);
                 shop.messageCode = 5;
             }
         }
@@ -1120,7 +1120,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             g.fillRect(w - 110, 4, 106, n * lh + 4);
             for (int i = 0; i < n; i++) {
                 g.setColor(i == menuIndex ? 0xffff00 : 0xffffff);
-                String s = phase2 == 4 ? ACTIONS[i] : skills.skillNames[activeUnit.pathData[i]] + " " + getUnitCost(activeUnit.pathData[i]);
+                String s = phase2 == 4 ? ACTIONS[i] : skills.skillNames[activeUnit.pathData[i]] + " " + getSkillCost(activeUnit.pathData[i]);
                 g.drawString(s, w - 104, 6 + i * lh, 20);
             }
         }
@@ -1131,7 +1131,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         if (state == SHOP) {
             Walker hero = GameResources.mapHeroes[shopHero];
             g.drawString("\u5546\u5e97  \u91d1\u94b1 " + PlayerStats.money, 4, 4, 20);
-            g.drawString("< " + hero.unitName + " (" + hero.effects.size() + "/12) >", 4, 4 + lh, 20);
+            g.drawString("< " + hero.unitName + " (" + hero.items.size() + "/12) >", 4, 4 + lh, 20);
             for (int i = 0; i < shop.divisionNames.length; i++) {
                 g.setColor(i == menuIndex ? 0xffff00 : 0xffffff);
                 g.drawString(shop.divisionNames[i] + "  " + shop.getPrice(shop.divisionNames[i]), 12, 8 + (i + 2) * lh, 20);
@@ -1144,9 +1144,9 @@ public final class GameCanvas extends Canvas implements Runnable {
             return;
         }
         g.drawString(itemHero.unitName + " HP " + itemHero.hp + "/" + itemHero.maxHp + " MP " + itemHero.mp + "/" + itemHero.maxMp, 4, 4, 20);
-        for (int i = 0; i < itemHero.effects.size(); i++) {
+        for (int i = 0; i < itemHero.items.size(); i++) {
             g.setColor(i == itemSlot ? 0xffff00 : 0xffffff);
-            g.drawString((String) itemHero.effects.elementAt(i), 12, 8 + (i + 1) * lh, 20);
+            g.drawString((String) itemHero.items.elementAt(i), 12, 8 + (i + 1) * lh, 20);
         }
         if (itemStep == 1) {
             for (int i = 0; i < ITEM_ACTIONS.length; i++) {

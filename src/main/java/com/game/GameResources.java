@@ -196,7 +196,7 @@ public final class GameResources
                     GameResources.heroTemplates[i].level = Integer.parseInt(dataInputStream.readUTF());
                     // Only hero templates get an item list. Enemy templates keep whatever the Unit
                     // constructor sets, and enemy map units do not copy items.
-                    GameResources.heroTemplates[i].effects = new Vector<>();
+                    GameResources.heroTemplates[i].items = new Vector<>();
                 }
                 catch (IOException ex2) {
                     ex2.printStackTrace();
@@ -435,7 +435,7 @@ public final class GameResources
                     GameResources.mapHeroes[j].portraitName = GameResources.heroTemplates[k].portraitName;
                     // Shares the template's Vector rather than a copy. Items added to a map hero
                     // also land in the template and in every later map hero built from it.
-                    GameResources.mapHeroes[j].effects = GameResources.heroTemplates[k].effects;
+                    GameResources.mapHeroes[j].items = GameResources.heroTemplates[k].items;
                     break;
                 }
                 // 读取英雄在地图中的格子坐标等信息

@@ -156,11 +156,11 @@ public final class MoveAi {
 						// Integer.MIN_VALUE never reaches abs.
 						final int valueRand = Math.abs(GameCanvas.random
 								.nextInt() % 100);
-						ga.activeUnit.delay = GameCanvas
-								.getUnitCost(ga.activeUnit.pathData[0]);
+						ga.activeUnit.skillCost = GameCanvas
+								.getSkillCost(ga.activeUnit.pathData[0]);
 						// Not enough cells left to pay for pathData[0], so skip the action and go
 						// straight to state 2.
-						if (ga.activeUnit.mp < ga.activeUnit.delay) {
+						if (ga.activeUnit.mp < ga.activeUnit.skillCost) {
 							state = 2;
 							ga.attackReady = false;
 							ga.markReachable(GameCanvas.findEnemy(turn), -1);
@@ -241,7 +241,7 @@ public final class MoveAi {
 				if (ga.activeUnit.idleTicks == 1) {
 					ga.activeUnit.idleTicks = 0;
 				}
-				ga.activeUnit.carrying = true;
+				ga.activeUnit.acted = true;
 				state = 0;
 
 				break;
@@ -293,7 +293,7 @@ public final class MoveAi {
 				if (!attackFound) {
 					state = 1;
 				} else {
-					ga.activeUnit.carrying = true;
+					ga.activeUnit.acted = true;
 					state = 0;
 				}
 		}

@@ -12,7 +12,7 @@ public final class Walker extends Entity {
     public int spawnCounter;
     public int maxHealth = 99;
     public int timer;
-    protected boolean carrying = false;
+    protected boolean acted = false;
     public int attack;
     public int defense;
     public int column;
@@ -24,11 +24,11 @@ public final class Walker extends Entity {
     protected int speed;
     protected int power;
     private boolean paused = false;
-    public Vector effects = null;
+    public Vector items = null;
     public String label = "";
     public String caption = "";
-    public int[] pathXs = null;
-    public int[] pathYs = null;
+    public int[] weapon = null;
+    public int[] armour = null;
     public byte[] pathData = null;
     protected boolean hasOverlay = false;
     int animFrame;
@@ -37,7 +37,7 @@ public final class Walker extends Entity {
     Panel overlaySprite = null;
     Panel shadowSprite = null;
     int idleTicks;
-    protected int delay;
+    protected int skillCost;
     protected byte flag;
     private GameCanvas world = null;
     byte facing = 3;
@@ -84,16 +84,16 @@ public final class Walker extends Entity {
     }
 
     /**
-     * Disposes the owned sprites and drops the effects, path and world references.
+     * Disposes the owned sprites and drops the items, equipment, path and world references.
      */
     protected final void reset() {
-        if (effects != null) {
-            effects = null;
+        if (items != null) {
+            items = null;
         }
         label = "";
         caption = "";
-        pathXs = null;
-        pathYs = null;
+        weapon = null;
+        armour = null;
         pathData = null;
         if (bodySprite != null) {
             bodySprite.dispose();
@@ -346,16 +346,16 @@ public final class Walker extends Entity {
             }
             bodySprite.setPosition(pixelX - mx, pixelY - my);
             bodySprite.paint(g);
-            // The marker needs carrying, zero idleTicks and flag 0. If any hero is not carrying,
-            // it shows for power up to 7. Once all heroes carry, it shows only for power above 7.
-            if (GameCanvas.cursorImage2 != null && carrying && idleTicks == 0) {
-                int notCarrying = 0;
+            // The marker needs a unit that has acted, zero idleTicks and flag 0. If any hero has not acted,
+            // it shows for power up to 7. Once all heroes have acted, it shows only for power above 7.
+            if (GameCanvas.cursorImage2 != null && acted && idleTicks == 0) {
+                int notActed = 0;
                 for (int i = 0; i < GameResources.mapHeroes.length; i++) {
-                    if (!GameResources.mapHeroes[i].carrying) {
-                        notCarrying = 1;
+                    if (!GameResources.mapHeroes[i].acted) {
+                        notActed = 1;
                     }
                 }
-                if (notCarrying != 0) {
+                if (notActed != 0) {
                     if (power <= 7 && flag == 0) {
                         g.drawImage(GameCanvas.cursorImage2, pixelX - mx - 7, pixelY - my - 15, 20);
                     }

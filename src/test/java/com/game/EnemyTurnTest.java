@@ -15,7 +15,7 @@ public class EnemyTurnTest {
 		thug.pathData = null;
 		GameResources.mapHeroes[1].locked = GameResources.mapHeroes[2].locked = true;
 		GameResources.mapEnemies[1].locked = GameResources.mapEnemies[2].locked = true;
-		for (int i = 0; i < 3; i++) GameResources.mapHeroes[i].carrying = true;
+		for (int i = 0; i < 3; i++) GameResources.mapHeroes[i].acted = true;
 		c.checkEnd();
 		assertTrue(c.enemyTurn);
 		for (int i = 0; i < 200 && c.enemyTurn; i++) p.ticks(1);
@@ -34,7 +34,7 @@ public class EnemyTurnTest {
 		// 14 attack less 8 defence
 		assertEquals(6, GameCanvas.score2);
 		assertEquals(120 - 6, ming.hp);
-		assertFalse(ming.carrying);
+		assertFalse(ming.acted);
 	}
 
 	@Test

@@ -37,7 +37,7 @@ public class GameResourcesTest {
 		check(GameResources.mapHeroes, HEROES, HERO_SKILLS);
 		check(GameResources.mapEnemies, ENEMIES, ENEMY_SKILLS);
 		assertEquals("\u5c0f\u660e", GameResources.mapHeroes[0].unitName);
-		assertNotNull(GameResources.mapHeroes[0].effects);
+		assertNotNull(GameResources.mapHeroes[0].items);
 	}
 
 	private static void check(Walker[] units, int[][] want, byte[][] skills) {

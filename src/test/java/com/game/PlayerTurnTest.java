@@ -40,7 +40,7 @@ public class PlayerTurnTest {
 		p.ticks(20);
 		assertEquals(16, GameCanvas.score2);
 		assertEquals(60 - 16, thug.hp);
-		assertTrue(ming.carrying);
+		assertTrue(ming.acted);
 		assertEquals(0, GameCanvas.phase2);
 
 		// hero 1 heals itself with skill 12 (twice its attack, 24), capped at 90
@@ -56,7 +56,7 @@ public class PlayerTurnTest {
 		p.ticks(20);
 		assertEquals(24, GameCanvas.score2);
 		assertEquals(90, hong.hp);
-		assertEquals(40 - GameCanvas.getUnitCost((byte) 12), hong.mp);
+		assertEquals(40 - GameCanvas.getSkillCost((byte) 12), hong.mp);
 
 		// hero 2 lacks the MP for skill 6 and is refused; it waits, and the enemies' turn begins
 		gang.mp = 2;

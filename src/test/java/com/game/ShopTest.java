@@ -18,8 +18,8 @@ public class ShopTest {
 		GameCanvas c = p.canvas;
 		p.play();
 		Walker ming = GameResources.mapHeroes[0], hong = GameResources.mapHeroes[1];
-		ming.effects.removeAllElements();
-		hong.effects.removeAllElements();
+		ming.items.removeAllElements();
+		hong.items.removeAllElements();
 		PlayerStats.money = 150;
 		p.press('*', 1);
 		assertEquals(GameCanvas.SHOP, c.state);
@@ -30,7 +30,7 @@ public class ShopTest {
 		assertEquals(150 - 40 - 100, PlayerStats.money);
 		p.press(FIRE, 1);
 		assertEquals(10, PlayerStats.money); // a sword more is refused: too little money
-		assertEquals(3, ming.effects.size());
+		assertEquals(3, ming.items.size());
 		p.press('*', 1);
 		assertEquals(GameCanvas.PLAY, c.state);
 
@@ -39,13 +39,13 @@ public class ShopTest {
 		p.press('#', 1);
 		p.press(FIRE, 2);
 		assertEquals(120, ming.hp);
-		assertEquals(2, ming.effects.size());
+		assertEquals(2, ming.items.size());
 		// give the other plaster to hero 1
 		p.press(FIRE, 1);
 		p.press(Canvas.DOWN, 2);
 		p.press(FIRE, 2);
-		assertEquals(PLASTER, hong.effects.elementAt(0));
-		assertEquals(1, ming.effects.size());
+		assertEquals(PLASTER, hong.items.elementAt(0));
+		assertEquals(1, ming.items.size());
 		// sell the sword for a quarter of 100
 		p.press(FIRE, 1);
 		p.press(Canvas.DOWN, 3);
@@ -60,18 +60,18 @@ public class ShopTest {
 		assertEquals(35, PlayerStats.money);
 
 		// hero 1 already carries 12: the gift is refused and stays with hero 0
-		ming.effects.addElement(SWORD);
-		while (hong.effects.size() < 12) hong.effects.addElement(PLASTER);
+		ming.items.addElement(SWORD);
+		while (hong.items.size() < 12) hong.items.addElement(PLASTER);
 		p.press(FIRE, 1);
 		p.press(Canvas.DOWN, 2);
 		p.press(FIRE, 2);
 		p.ticks(1);
 		assertEquals("\u5bf9\u65b9\u7684\u7269\u54c1\u5df2\u6ee1", c.notice);
-		assertEquals(12, hong.effects.size());
-		assertEquals(SWORD, ming.effects.elementAt(0));
+		assertEquals(12, hong.items.size());
+		assertEquals(SWORD, ming.items.elementAt(0));
 		// the bags carry over when the map is loaded again
 		c.reloadMap((byte) 1, (byte) 1);
-		assertEquals(SWORD, GameResources.mapHeroes[0].effects.elementAt(0));
-		assertEquals(12, GameResources.mapHeroes[1].effects.size());
+		assertEquals(SWORD, GameResources.mapHeroes[0].items.elementAt(0));
+		assertEquals(12, GameResources.mapHeroes[1].items.size());
 	}
 }
