@@ -29,11 +29,11 @@ public final class GameCanvas extends Canvas implements Runnable {
     public static int lastKey;
     /** Dialog frame corner, edge tile and bottom tag. */
     public static Image[] images = new Image[3];
-    public static Image bgImage;
-    public static Image cursorImage2;
+    public static Image shadowImage;
+    public static Image actedImage;
     static Image cursorImage;
     /** The hero map's second header int, paid out when the battle is won. */
-    public static int score;
+    public static int reward;
     /** The amount of the last attack, skill or heal. */
     public static int score2;
     public static int actionCode;
@@ -42,11 +42,11 @@ public final class GameCanvas extends Canvas implements Runnable {
      * Player turn: 0 free cursor, 1 choosing a tile, 2 walking, 4 action menu, 5 choosing a
      * target, 7 choosing a skill; 6 is the damage step on either side's turn.
      */
-    public static int phase2;
+    public static int turnPhase;
     public static int lastError;
     public static boolean soundOn;
     public static boolean soundOn2;
-    public static boolean paused2;
+    public static boolean aiMoving;
     public static boolean ended;
     public static boolean autoBattle;
     public static boolean eventMode;
@@ -58,12 +58,12 @@ public final class GameCanvas extends Canvas implements Runnable {
     static GameCanvas instance;
 
     /** Tiles the active unit can reach, and tiles its attack or skill can hit. */
-    public Vector itemList = new Vector();
-    public Vector actionQueue = new Vector();
+    public Vector moveTiles = new Vector();
+    public Vector targetTiles = new Vector();
     public Walker activeUnit;
-    public int phase3;
+    public int damageTicks;
     /** The damage step uses the skill actionType when set, else a plain attack. */
-    public boolean dirty3;
+    public boolean useSkill;
     public boolean attackReady;
 
     GameResources resources;
@@ -112,9 +112,9 @@ public final class GameCanvas extends Canvas implements Runnable {
         images[0] = ImageLoader.loadImage("/frame/corner.png");
         images[1] = ImageLoader.loadImage("/frame/edge.png");
         images[2] = ImageLoader.loadImage("/frame/tag.png");
-        bgImage = ImageLoader.loadImage("/shadow.png");
+        shadowImage = ImageLoader.loadImage("/shadow.png");
         cursorImage = ImageLoader.loadImage("/cursor.png");
-        cursorImage2 = ImageLoader.loadImage("/cursor2.png");
+        actedImage = ImageLoader.loadImage("/cursor2.png");
         resources = new GameResources(this);
         resources.loadHeroTemplates();
         resources.loadEnemyTemplates();
@@ -341,11 +341,11 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     public static void resetGame() {
-        phase2 = 0;
+        turnPhase = 0;
         lastError = 0;
         ended = false;
         autoBattle = false;
-        paused2 = false;
+        aiMoving = false;
         score2 = 0;
     }
 
@@ -413,10 +413,10 @@ public final class GameCanvas extends Canvas implements Runnable {
         activeUnit = null;
         selHero = null;
         selEnemy = null;
-        itemList.removeAllElements();
-        actionQueue.removeAllElements();
-        phase2 = 0;
-        phase3 = 0;
+        moveTiles.removeAllElements();
+        targetTiles.removeAllElements();
+        turnPhase = 0;
+        damageTicks = 0;
     }
 
     public static void triggerAction(byte code) {
@@ -482,10 +482,10 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     void beginPlayerTurn() {
         enemyTurn = false;
-        paused2 = false;
+        aiMoving = false;
         turn = -1;
         activeUnit = null;
-        phase2 = 0;
+        turnPhase = 0;
         for (int i = 0; i < GameResources.mapHeroes.length; i++) {
             GameResources.mapHeroes[i].acted = false;
         }
@@ -501,7 +501,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     void tickPlay() {
-        if (phase2 == 6) {
+        if (turnPhase == 6) {
             damageStep();
         } else if (enemyTurn) {
             if (activeUnit == null || activeUnit.acted) {
@@ -517,7 +517,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 activeUnit = GameResources.mapEnemies[t];
             }
             moveAi.update(turn, this);
-        } else if (phase2 == 2) {
+        } else if (turnPhase == 2) {
             activeUnit.updateMovement();
         }
     }
@@ -532,9 +532,9 @@ public final class GameCanvas extends Canvas implements Runnable {
      */
     void damageStep() {
         Walker attacker = activeUnit;
-        Walker target = enemyTurn || dirty3 && isHeal(actionType) ? selHero : selEnemy;
-        if (phase3 == 0) {
-            if (dirty3) {
+        Walker target = enemyTurn || useSkill && isHeal(actionType) ? selHero : selEnemy;
+        if (damageTicks == 0) {
+            if (useSkill) {
                 attacker.mp -= getSkillCost((byte) actionType);
                 skills.applySkillDamage(actionType, attacker, target);
             } else {
@@ -544,23 +544,23 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
                 target.hp -= score2;
             }
-            if (dirty3 && isHeal(actionType)) {
+            if (useSkill && isHeal(actionType)) {
                 target.showPopup(score2);
             } else {
                 target.showScorePopup(score2, (byte) 0);
             }
             attacker.setAnimation((byte) 9, attacker.bodySprite.getAction());
         }
-        phase3++;
-        if (phase3 > 16) {
+        damageTicks++;
+        if (damageTicks > 16) {
             if (target.hp <= 0) {
                 target.hp = 0;
                 target.locked = true;
             }
             attacker.setAnimation((byte) 0, attacker.facing);
             attacker.acted = true;
-            phase2 = 0;
-            phase3 = 0;
+            turnPhase = 0;
+            damageTicks = 0;
             if (!enemyTurn) {
                 resetSelection();
             }
@@ -585,7 +585,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             ended = true;
             won = heroes;
             if (won) {
-                PlayerStats.money += score;
+                PlayerStats.money += reward;
             }
             state = OVER;
         } else if (!enemyTurn && !waiting) {
@@ -662,14 +662,14 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
     }
 
-    /** Fills itemList with the tiles the unit can walk to this turn. */
+    /** Fills moveTiles with the tiles the unit can walk to this turn. */
     public void showReachableTiles(Walker unit) {
-        itemList.removeAllElements();
+        moveTiles.removeAllElements();
         spread(unit, unit.targetRow, unit.targetColumn, unit.moveRange);
         for (int i = 0; i < MAP_ROWS; i++) {
             for (int j = 0; j < MAP_COLS; j++) {
                 if (tileMap[i][j] >= 0) {
-                    itemList.addElement(new Point(i, j));
+                    moveTiles.addElement(new Point(i, j));
                 }
             }
         }
@@ -706,17 +706,17 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     /**
-     * Fills actionQueue with the tiles within the unit's attack range; a heal (skill 0, 12, 14)
+     * Fills targetTiles with the tiles within the unit's attack range; a heal (skill 0, 12, 14)
      * also reaches the unit's own tile. skill -1 is a plain attack.
      */
     public void markReachable(Walker unit, int skill) {
-        actionQueue.removeAllElements();
+        targetTiles.removeAllElements();
         int range = unit.attackRange > 0 ? unit.attackRange : 1;
         for (int i = 0; i < MAP_ROWS; i++) {
             for (int j = 0; j < MAP_COLS; j++) {
                 int d = Math.abs(i - unit.targetRow) + Math.abs(j - unit.targetColumn);
                 if (d <= range && (d > 0 || isHeal(skill))) {
-                    actionQueue.addElement(new Point(i, j));
+                    targetTiles.addElement(new Point(i, j));
                 }
             }
         }
@@ -760,19 +760,19 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
             return;
         }
-        if (enemyTurn || phase2 == 2 || phase2 == 6) {
+        if (enemyTurn || turnPhase == 2 || turnPhase == 6) {
             return;
         }
-        if (phase2 == 4 || phase2 == 7) {
-            int count = phase2 == 4 ? ACTIONS.length : activeUnit.pathData == null ? 0 : activeUnit.pathData.length;
+        if (turnPhase == 4 || turnPhase == 7) {
+            int count = turnPhase == 4 ? ACTIONS.length : activeUnit.pathData == null ? 0 : activeUnit.pathData.length;
             if (action == UP && menuIndex > 0) {
                 menuIndex--;
             } else if (action == DOWN && menuIndex < count - 1) {
                 menuIndex++;
-            } else if (key == -7 && phase2 == 7) {
-                phase2 = 4;
+            } else if (key == -7 && turnPhase == 7) {
+                turnPhase = 4;
                 menuIndex = 1;
-            } else if (action == FIRE && phase2 == 7 && count > 0) {
+            } else if (action == FIRE && turnPhase == 7 && count > 0) {
                 byte skill = activeUnit.pathData[menuIndex];
                 if (activeUnit.mp < getSkillCost(skill)) {
                     notice("MP\u4e0d\u8db3");
@@ -780,15 +780,15 @@ public final class GameCanvas extends Canvas implements Runnable {
                     actionType = skill;
                     attackReady = true;
                     markReachable(activeUnit, skill);
-                    phase2 = 5;
+                    turnPhase = 5;
                 }
-            } else if (action == FIRE && phase2 == 4) {
+            } else if (action == FIRE && turnPhase == 4) {
                 if (menuIndex == 0) {
                     attackReady = false;
                     markReachable(activeUnit, -1);
-                    phase2 = 5;
+                    turnPhase = 5;
                 } else if (menuIndex == 1) {
-                    phase2 = 7;
+                    turnPhase = 7;
                     menuIndex = 0;
                 } else if (menuIndex == 2) {
                     openItems(activeUnit);
@@ -814,44 +814,44 @@ public final class GameCanvas extends Canvas implements Runnable {
             return;
         }
         Walker there = unitAt(cursorRow, cursorColumn, null);
-        if (phase2 == 0) {
+        if (turnPhase == 0) {
             if (action == FIRE && there != null && there.slot < GameResources.mapHeroes.length && GameResources.mapHeroes[there.slot] == there && !there.acted) {
                 activeUnit = there;
                 showReachableTiles(there);
-                phase2 = 1;
+                turnPhase = 1;
             } else if (key == '*') {
                 openShop(PLAY);
             } else if (key == '#' && there != null && there.items != null) {
                 openItems(there);
             }
-        } else if (phase2 == 1) {
+        } else if (turnPhase == 1) {
             if (key == -7) {
                 resetSelection();
             } else if (action == FIRE) {
-                if (contains(itemList, cursorRow, cursorColumn) && (there == null || there == activeUnit)) {
+                if (contains(moveTiles, cursorRow, cursorColumn) && (there == null || there == activeUnit)) {
                     setMovePath(-1, activeUnit.targetRow, activeUnit.targetColumn, cursorRow, cursorColumn);
-                    itemList.removeAllElements();
+                    moveTiles.removeAllElements();
                     menuIndex = 0;
-                    phase2 = 2;
+                    turnPhase = 2;
                 } else {
                     notice("\u65e0\u6cd5\u5230\u8fbe");
                 }
             }
-        } else if (phase2 == 5) {
+        } else if (turnPhase == 5) {
             if (key == -7) {
-                actionQueue.removeAllElements();
-                phase2 = 4;
+                targetTiles.removeAllElements();
+                turnPhase = 4;
             } else if (action == FIRE) {
                 boolean heal = attackReady && isHeal(actionType);
-                if (contains(actionQueue, cursorRow, cursorColumn) && there != null && (heal ? there.items != null : there.items == null)) {
+                if (contains(targetTiles, cursorRow, cursorColumn) && there != null && (heal ? there.items != null : there.items == null)) {
                     if (heal) {
                         selectHero(there.slot);
                     } else {
                         selectEnemy(there.slot);
                     }
-                    dirty3 = attackReady;
-                    phase3 = 0;
-                    phase2 = 6;
+                    useSkill = attackReady;
+                    damageTicks = 0;
+                    turnPhase = 6;
                 } else {
                     notice("\u65e0\u6cd5\u653b\u51fb");
                 }
@@ -1079,9 +1079,9 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
         if (state == PLAY && enemyTurn) {
             moveAi.paint(g, this);
-        } else if (state == PLAY && (phase2 == 1 || phase2 == 5)) {
-            Vector tiles = phase2 == 1 ? itemList : actionQueue;
-            g.setColor(phase2 == 1 ? 0x6080ff : 0xff4040);
+        } else if (state == PLAY && (turnPhase == 1 || turnPhase == 5)) {
+            Vector tiles = turnPhase == 1 ? moveTiles : targetTiles;
+            g.setColor(turnPhase == 1 ? 0x6080ff : 0xff4040);
             for (int i = 0; i < tiles.size(); i++) {
                 drawHighlight(g, ((Point) tiles.elementAt(i)).x, ((Point) tiles.elementAt(i)).y);
             }
@@ -1114,13 +1114,13 @@ public final class GameCanvas extends Canvas implements Runnable {
             g.setColor(0xffffff);
             g.drawString(u.unitName + " HP " + u.hp + "/" + u.maxHp + " MP " + u.mp + "/" + u.maxMp, 4, h - lh - 2, 20);
         }
-        if (phase2 == 4 || phase2 == 7) {
-            int n = phase2 == 4 ? ACTIONS.length : activeUnit.pathData == null ? 0 : activeUnit.pathData.length;
+        if (turnPhase == 4 || turnPhase == 7) {
+            int n = turnPhase == 4 ? ACTIONS.length : activeUnit.pathData == null ? 0 : activeUnit.pathData.length;
             g.setColor(0x203040);
             g.fillRect(w - 110, 4, 106, n * lh + 4);
             for (int i = 0; i < n; i++) {
                 g.setColor(i == menuIndex ? 0xffff00 : 0xffffff);
-                String s = phase2 == 4 ? ACTIONS[i] : skills.skillNames[activeUnit.pathData[i]] + " " + getSkillCost(activeUnit.pathData[i]);
+                String s = turnPhase == 4 ? ACTIONS[i] : skills.skillNames[activeUnit.pathData[i]] + " " + getSkillCost(activeUnit.pathData[i]);
                 g.drawString(s, w - 104, 6 + i * lh, 20);
             }
         }

@@ -289,7 +289,7 @@ public final class GameResources
         try {
             GameResources.mapEnemies = new Walker[dataInputStream.readInt()];
             // The second header int is read only to keep the stream aligned. The hero map stores
-            // the same slot in GameCanvas.score.
+            // the same slot in GameCanvas.reward.
             dataInputStream.readInt();
         }
         catch (IOException ex) {
@@ -393,8 +393,8 @@ public final class GameResources
             // 读取地图头部信息
             // 第一个int: 地图中英雄的数量
             GameResources.mapHeroes = new Walker[dataInputStream.readInt()];
-            // 第二个int: 存入 GameCanvas.score
-            GameCanvas.score = dataInputStream.readInt();
+            // 第二个int: 存入 GameCanvas.reward
+            GameCanvas.reward = dataInputStream.readInt();
         }
         catch (IOException ex) {
             ex.printStackTrace();

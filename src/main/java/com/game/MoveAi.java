@@ -35,38 +35,38 @@ public final class MoveAi {
 
 	/** Renders AI-related overlays based on the current phase. */
 	public final void paint(Graphics g, GameCanvas c) {
-		// Case 2 reads actionQueue without a null check, so the queue must exist whenever state is
+		// Case 2 reads targetTiles without a null check, so the queue must exist whenever state is
 		// 2.
 		switch (state) {
         case 1:
 				g.setColor(0, 0, 0);
-				for (int i = 0; i < c.itemList.size(); i++) {
-					GameCanvas.drawTile(g, ((Point) c.itemList
+				for (int i = 0; i < c.moveTiles.size(); i++) {
+					GameCanvas.drawTile(g, ((Point) c.moveTiles
 							.elementAt(i)).x,
-                                        ((Point) c.itemList.elementAt(i)).y);
+                                        ((Point) c.moveTiles.elementAt(i)).y);
 				}
 				break;
 		case 6:
 				g.setColor(0xFF4040);
 				final Walker cha1 = c.activeUnit;
-				if (cha1.pathData != null && c.actionQueue != null) {
-					for (int i = 0; i < c.actionQueue.size(); i++) {
+				if (cha1.pathData != null && c.targetTiles != null) {
+					for (int i = 0; i < c.targetTiles.size(); i++) {
 						GameCanvas.drawHighlight(
 								g,
-								((Point) c.actionQueue.elementAt(i)).x,
-								((Point) c.actionQueue.elementAt(i)).y);
+								((Point) c.targetTiles.elementAt(i)).x,
+								((Point) c.targetTiles.elementAt(i)).y);
 					}
 				}
 				break;
 		case 2:
 				g.setColor(0xFF4040);
-				for (int i = 0; i < c.actionQueue.size(); i++) {
+				for (int i = 0; i < c.targetTiles.size(); i++) {
 					GameCanvas
 							.drawHighlight(
 									g,
-                                              ((Point) c.actionQueue
+                                              ((Point) c.targetTiles
 											.elementAt(i)).x,
-                                                     ((Point) c.actionQueue
+                                                     ((Point) c.targetTiles
                                              .elementAt(i)).y);
 				}
 				break;
@@ -84,7 +84,7 @@ public final class MoveAi {
 				ga.activeUnit.idleTicks = 1;
 				moving = false;
 				// If showReachableTiles throws, the error is logged and the scan below uses
-				// whatever itemList already holds.
+				// whatever moveTiles already holds.
 				try {
 					ga.showReachableTiles(ga.activeUnit);
 				} catch (final Exception e) {
@@ -98,20 +98,20 @@ public final class MoveAi {
 					bestScore = -1000;
 					minDistance = 100;
 					bonusCount = 0;
-					for (int i = 0; i < ga.itemList.size(); i++) {
+					for (int i = 0; i < ga.moveTiles.size(); i++) {
 						// scoreCell changes minDistance and bonusCount, so it runs once per cell
 						// and in scan order. The strict '>' keeps the earliest cell on a tie.
 						final short score = scoreCell(
 								ga,
 								turn,
-                                              ((Point) ga.itemList.elementAt(i)).x,
-                                                     ((Point) ga.itemList
+                                              ((Point) ga.moveTiles.elementAt(i)).x,
+                                                     ((Point) ga.moveTiles
                                              .elementAt(i)).y);
 						if (score > bestScore) {
 
 							bestScore = score;
-							targetX = ((Point) ga.itemList.elementAt(i)).x;
-							targetY = ((Point) ga.itemList.elementAt(i)).y;
+							targetX = ((Point) ga.moveTiles.elementAt(i)).x;
+							targetY = ((Point) ga.moveTiles.elementAt(i)).y;
 						}
 					}
 				} else {
@@ -120,7 +120,7 @@ public final class MoveAi {
 
 				}
 
-				GameCanvas.paused2 = true;
+				GameCanvas.aiMoving = true;
 				ga.setMovePath(turn, ga.activeUnit.targetRow,
                                        ga.activeUnit.targetColumn, targetX,
                                        targetY);
@@ -214,20 +214,20 @@ public final class MoveAi {
 
 				// break leaves only the hero loop, so later queue cells are still checked and can
 				// select again.
-				for (int i = 0; i < ga.actionQueue.size(); i++) {
+				for (int i = 0; i < ga.targetTiles.size(); i++) {
 					for (int j = 0; j < GameResources.mapHeroes.length; j++) {
 						if (!GameResources.mapHeroes[j].locked
 								&& GameResources.mapHeroes[j].animState != 7
-                                              && ((Point) ga.actionQueue.elementAt(i)).x == GameResources.mapHeroes[j].targetRow
-                                                      && ((Point) ga.actionQueue
+                                              && ((Point) ga.targetTiles.elementAt(i)).x == GameResources.mapHeroes[j].targetRow
+                                                      && ((Point) ga.targetTiles
 									.elementAt(i)).y == GameResources.mapHeroes[j].targetColumn) {
 
 							ga.selectHero(GameResources.mapHeroes[j].slot);
 							ga.selectEnemy(turn);
 							GameResources.spawnCounter = 5;
-							GameCanvas.phase2 = 6;
-							ga.dirty3 = false;
-							ga.phase3 = 0;
+							GameCanvas.turnPhase = 6;
+							ga.useSkill = false;
+							ga.damageTicks = 0;
 							GameCanvas.soundOn2 = false;
 							ga.activeUnit.idleTicks = 2;
 							lastTargetIndex = ga.activeUnit.slot;
@@ -249,15 +249,15 @@ public final class MoveAi {
 				boolean attackFound = false;
 
 				if (ga.activeUnit.pathData != null
-						&& ga.actionQueue != null
-						&& ga.actionQueue.size() > 0) {
-					for (int i = 0; i < ga.actionQueue.size(); i++) {
+						&& ga.targetTiles != null
+						&& ga.targetTiles.size() > 0) {
+					for (int i = 0; i < ga.targetTiles.size(); i++) {
 						for (int j = 0; j < GameResources.mapHeroes.length; j++) {
 							if (!GameResources.mapHeroes[j].locked
 									&& GameResources.mapHeroes[j].animState != 7
-                                                  && ((Point) ga.actionQueue
+                                                  && ((Point) ga.targetTiles
                                                           .elementAt(i)).x == GameResources.mapHeroes[j].targetRow
-                                                           && ((Point) ga.actionQueue
+                                                           && ((Point) ga.targetTiles
 											.elementAt(i)).y == GameResources.mapHeroes[j].targetColumn) {
 
                                         // attackFound makes only the first matching hero start the
@@ -266,9 +266,9 @@ public final class MoveAi {
 									ga.selectHero(GameResources.mapHeroes[j].slot);
 									ga.selectEnemy(turn);
 
-									GameCanvas.phase2 = 6;
-									ga.dirty3 = true;
-									ga.phase3 = 0;
+									GameCanvas.turnPhase = 6;
+									ga.useSkill = true;
+									ga.damageTicks = 0;
 									GameCanvas.soundOn2 = false;
 									ga.activeUnit.idleTicks = 2;
 									lastTargetIndex = ga.activeUnit.slot;

@@ -340,15 +340,15 @@ public final class Walker extends Entity {
 
     private void drawSprite(Graphics g, int mx, int my) {
         if (bodySprite != null) {
-            if (GameCanvas.bgImage != null) {
+            if (GameCanvas.shadowImage != null) {
                 // Anchor 20 is Graphics.TOP | Graphics.LEFT.
-                g.drawImage(GameCanvas.bgImage, pixelX - mx - 11, pixelY - my - 7, 20);
+                g.drawImage(GameCanvas.shadowImage, pixelX - mx - 11, pixelY - my - 7, 20);
             }
             bodySprite.setPosition(pixelX - mx, pixelY - my);
             bodySprite.paint(g);
             // The marker needs a unit that has acted, zero idleTicks and flag 0. If any hero has not acted,
             // it shows for power up to 7. Once all heroes have acted, it shows only for power above 7.
-            if (GameCanvas.cursorImage2 != null && acted && idleTicks == 0) {
+            if (GameCanvas.actedImage != null && acted && idleTicks == 0) {
                 int notActed = 0;
                 for (int i = 0; i < GameResources.mapHeroes.length; i++) {
                     if (!GameResources.mapHeroes[i].acted) {
@@ -357,10 +357,10 @@ public final class Walker extends Entity {
                 }
                 if (notActed != 0) {
                     if (power <= 7 && flag == 0) {
-                        g.drawImage(GameCanvas.cursorImage2, pixelX - mx - 7, pixelY - my - 15, 20);
+                        g.drawImage(GameCanvas.actedImage, pixelX - mx - 7, pixelY - my - 15, 20);
                     }
                 } else if (power > 7 && flag == 0) {
-                    g.drawImage(GameCanvas.cursorImage2, pixelX - mx - 7, pixelY - my - 15, 20);
+                    g.drawImage(GameCanvas.actedImage, pixelX - mx - 7, pixelY - my - 15, 20);
                 }
             }
             // the last animation holds on its second-to-last frame
@@ -443,29 +443,29 @@ public final class Walker extends Entity {
                 animFrame = bodySprite.getAction();
                 setAnimation((byte) 0, animFrame);
                 moving = false;
-                // While paused2 is set, arrival changes no phase. Otherwise phase2 becomes 4 in
+                // While aiMoving is set, arrival changes no phase. Otherwise turnPhase becomes 4 in
                 // manual play, or 0 when the script is finished or autoBattle is on. In the
                 // autoBattle case, lastError 0 is also moved to 2.
-                if (!GameCanvas.paused2) {
+                if (!GameCanvas.aiMoving) {
                     if (EventScript.finished) {
-                        GameCanvas.phase2 = 0;
+                        GameCanvas.turnPhase = 0;
                     } else if (GameCanvas.autoBattle) {
                         if (GameCanvas.lastError == 0) {
-                            GameCanvas.phase2 = 0;
+                            GameCanvas.turnPhase = 0;
                             GameCanvas.lastError = 2;
                             GameCanvas.ended = false;
                         } else if (GameCanvas.lastError == 1) {
-                            GameCanvas.phase2 = 0;
+                            GameCanvas.turnPhase = 0;
                             GameCanvas.ended = false;
                         } else if (GameCanvas.lastError == 2) {
-                            GameCanvas.phase2 = 0;
+                            GameCanvas.turnPhase = 0;
                         } else if (GameCanvas.lastError == 3) {
-                            GameCanvas.phase2 = 0;
+                            GameCanvas.turnPhase = 0;
                         } else if (GameCanvas.lastError == 4) {
-                            GameCanvas.phase2 = 0;
+                            GameCanvas.turnPhase = 0;
                         }
                     } else {
-                        GameCanvas.phase2 = 4;
+                        GameCanvas.turnPhase = 4;
                     }
                 }
             }

@@ -19,18 +19,18 @@ public class PlayerTurnTest {
 		thug.setTile(2, 8);
 		// the cursor starts on hero 0 at row 2, column 3 (move 4)
 		p.press(FIRE, 1);
-		assertEquals(1, GameCanvas.phase2);
+		assertEquals(1, GameCanvas.turnPhase);
 		p.press(Canvas.DOWN, 1);
 		p.press(Canvas.RIGHT, 5);
 		p.press(FIRE, 1); // row 3, column 8 is six steps away
-		assertEquals(1, GameCanvas.phase2);
+		assertEquals(1, GameCanvas.turnPhase);
 		p.ticks(10);
 		assertEquals(3, ming.targetColumn);
 		p.press(Canvas.UP, 1);
 		p.press(Canvas.LEFT, 1);
 		p.press(FIRE, 1);
 		p.ticks(20);
-		assertEquals(4, GameCanvas.phase2);
+		assertEquals(4, GameCanvas.turnPhase);
 		assertEquals(7, ming.targetColumn);
 		assertEquals(7 * 24 + 12, ming.pixelX);
 		// attack the enemy beside it: 20 attack less 4 defence
@@ -41,7 +41,7 @@ public class PlayerTurnTest {
 		assertEquals(16, GameCanvas.score2);
 		assertEquals(60 - 16, thug.hp);
 		assertTrue(ming.acted);
-		assertEquals(0, GameCanvas.phase2);
+		assertEquals(0, GameCanvas.turnPhase);
 
 		// hero 1 heals itself with skill 12 (twice its attack, 24), capped at 90
 		hong.hp = 80;
@@ -51,7 +51,7 @@ public class PlayerTurnTest {
 		p.ticks(2);
 		p.press(Canvas.DOWN, 1);
 		p.press(FIRE, 2);
-		assertEquals(5, GameCanvas.phase2);
+		assertEquals(5, GameCanvas.turnPhase);
 		p.press(FIRE, 1);
 		p.ticks(20);
 		assertEquals(24, GameCanvas.score2);
@@ -66,7 +66,7 @@ public class PlayerTurnTest {
 		p.ticks(2);
 		p.press(Canvas.DOWN, 1);
 		p.press(FIRE, 2);
-		assertEquals(7, GameCanvas.phase2);
+		assertEquals(7, GameCanvas.turnPhase);
 		assertEquals("MP\u4e0d\u8db3", c.notice);
 		p.press(-7, 1);
 		p.press(Canvas.DOWN, 2);
