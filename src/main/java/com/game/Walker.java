@@ -110,88 +110,76 @@ public final class Walker extends Entity {
         world = null;
     }
 
-    public final void draw(Graphics g, int pixelX, int pixelY) {
+    public final void draw(Graphics g, int viewX, int viewY) {
         // A locked unit skips only its body; the overlay, popup and spriteX effects below still
         // draw.
         if (!locked) {
-            Entity entity = this;
-            int vw = GameResources.imagePool.viewX;
-            int vh = GameResources.imagePool.viewY;
             // Culls against the view with a tileSize box whose bottom-centre is the unit's
             // position. A unit at (100, 200) tests the box from (85, 170) to (115, 200).
-            if (ImageLoader.intersects(entity.pixelX - (tileSize >> 1), entity.pixelY - tileSize, tileSize, tileSize, vw, vh, GameResources.screenWidth, GameResources.screenHeight)) {
-                int copyY = pixelY;
-                int copyX = pixelX;
-                Graphics graphics = g;
-                Walker unit = this;
+            if (ImageLoader.intersects(pixelX - (tileSize >> 1), pixelY - tileSize, tileSize, tileSize, GameResources.imagePool.viewX, GameResources.imagePool.viewY, GameResources.screenWidth, GameResources.screenHeight)) {
                 switch (animState) {
                     case 0:
-                        unit.drawSprite(graphics, copyX, copyY);
+                        drawSprite(g, viewX, viewY);
                         break;
                     case 1:
-                        unit.drawSprite(graphics, copyX, copyY);
+                        drawSprite(g, viewX, viewY);
                         break;
                     case 2:
-                        unit.drawSprite(graphics, copyX, copyY);
+                        drawSprite(g, viewX, viewY);
                         break;
                     case 3:
-                        unit.drawSprite(graphics, copyX, copyY);
+                        drawSprite(g, viewX, viewY);
                         break;
                     case 4:
-                        unit.drawSprite(graphics, copyX, copyY);
+                        drawSprite(g, viewX, viewY);
                         break;
                     case 5:
-                        unit.drawSprite(graphics, copyX, copyY);
+                        drawSprite(g, viewX, viewY);
                         break;
                     case 6:
-                        unit.drawSprite(graphics, copyX, copyY);
+                        drawSprite(g, viewX, viewY);
                         break;
                     case 7:
-                        unit.drawSprite(graphics, copyX, copyY);
+                        drawSprite(g, viewX, viewY);
                         break;
                     case 8:
-                        unit.drawSprite(graphics, copyX, copyY);
+                        drawSprite(g, viewX, viewY);
                         break;
                     case 9:
-                        unit.drawSprite(graphics, copyX, copyY);
+                        drawSprite(g, viewX, viewY);
                         break;
                     case 10:
-                        unit.drawSprite(graphics, copyX, copyY);
+                        drawSprite(g, viewX, viewY);
                         break;
                     case 11:
-                        unit.drawSprite(graphics, copyX, copyY);
+                        drawSprite(g, viewX, viewY);
                         break;
                 }
             }
         }
         g.setColor(0);
         g.setFont(GameResources.font);
-        Graphics graphics = g;
-        Walker unit = this;
-        if (overlayActive && unit.overlaySprite != null) {
-            if (!unit.overlaySprite.isFinished()) {
-                unit.overlaySprite.drawAt(graphics, unit.pixelX - GameResources.imagePool.viewX, unit.pixelY - GameResources.imagePool.viewY);
-                unit.overlaySprite.nextFrame();
+        if (overlayActive && overlaySprite != null) {
+            if (!overlaySprite.isFinished()) {
+                overlaySprite.drawAt(g, pixelX - GameResources.imagePool.viewX, pixelY - GameResources.imagePool.viewY);
+                overlaySprite.nextFrame();
             } else {
-                unit.overlaySprite.setAction(0);
-                unit.overlaySprite.setFrame(0);
+                overlaySprite.setAction(0);
+                overlaySprite.setFrame(0);
                 // reset() sets world to null, so the walker must not be reset while its overlay is
                 // still playing.
-                unit.world.onOverlayFinished();
-                unit.overlayActive = false;
+                world.onOverlayFinished();
+                overlayActive = false;
             }
         }
-        Graphics graphics2 = g;
-        Walker unit2 = this;
         if (showingPopup) {
             // The popup lasts 16 frames, rising one pixel per frame from 35 pixels above the unit.
             // Ending it clears idleTicks here and on the enemy whose slot matches
             // MoveAi.lastTargetIndex, then sets that index to -1.
-            if (unit2.popupTimer >= 16) {
-                unit2.popupTimer = 0;
-                unit2.showingPopup = false;
-                unit2.idleTicks = 0;
-                unit2.idleTicks = 0;
+            if (popupTimer >= 16) {
+                popupTimer = 0;
+                showingPopup = false;
+                idleTicks = 0;
                 int i = 0;
                 while (i < GameResources.mapEnemies.length) {
                     if (GameResources.mapEnemies[i].slot == MoveAi.lastTargetIndex) {
@@ -204,31 +192,24 @@ public final class Walker extends Entity {
                 MoveAi.lastTargetIndex = -1;
             } else {
                 // The digit image is cut into ten equal-width glyph columns.
-                ImageLoader.drawNumber(graphics2, unit2.popupAmount, unit2.pixelX - GameResources.imagePool.viewX, unit2.pixelY - 35 - unit2.popupTimer - GameResources.imagePool.viewY, unit2.popupImage, unit2.popupImage.getWidth() / 10, unit2.popupImage.getHeight(), 3);
-                unit2.popupTimer++;
+                ImageLoader.drawNumber(g, popupAmount, pixelX - GameResources.imagePool.viewX, pixelY - 35 - popupTimer - GameResources.imagePool.viewY, popupImage, popupImage.getWidth() / 10, popupImage.getHeight(), Graphics.HCENTER | Graphics.VCENTER);
+                popupTimer++;
             }
         }
-        Graphics graphics3 = g;
-        Walker unit3 = this;
-        Graphics graphics4 = g;
-        Walker unit4 = this;
-        Graphics graphics5 = g;
-        Walker unit5 = this;
-        if (GameResources.spriteX != null && unit5.hasOverlay) {
+        if (GameResources.spriteX != null && hasOverlay) {
             if (!GameResources.spriteX.isFinished()) {
                 // A paint failure is only logged; the frame still advances so the effect can
                 // finish.
                 try {
-                    GameResources.spriteX.paint(graphics5);
+                    GameResources.spriteX.paint(g);
                 } catch (Exception ex) {
-                    Exception error = ex;
                     ex.printStackTrace();
                 }
                 GameResources.spriteX.nextFrame();
                 return;
             }
             // hasOverlay clears only once spriteX reports finished.
-            unit5.hasOverlay = false;
+            hasOverlay = false;
         }
     }
 
@@ -341,8 +322,7 @@ public final class Walker extends Entity {
     private void drawSprite(Graphics g, int mx, int my) {
         if (bodySprite != null) {
             if (GameCanvas.shadowImage != null) {
-                // Anchor 20 is Graphics.TOP | Graphics.LEFT.
-                g.drawImage(GameCanvas.shadowImage, pixelX - mx - 11, pixelY - my - 7, 20);
+                g.drawImage(GameCanvas.shadowImage, pixelX - mx - 11, pixelY - my - 7, Graphics.TOP | Graphics.LEFT);
             }
             bodySprite.setPosition(pixelX - mx, pixelY - my);
             bodySprite.paint(g);
@@ -357,10 +337,10 @@ public final class Walker extends Entity {
                 }
                 if (notActed != 0) {
                     if (power <= 7 && flag == 0) {
-                        g.drawImage(GameCanvas.actedImage, pixelX - mx - 7, pixelY - my - 15, 20);
+                        g.drawImage(GameCanvas.actedImage, pixelX - mx - 7, pixelY - my - 15, Graphics.TOP | Graphics.LEFT);
                     }
                 } else if (power > 7 && flag == 0) {
-                    g.drawImage(GameCanvas.actedImage, pixelX - mx - 7, pixelY - my - 15, 20);
+                    g.drawImage(GameCanvas.actedImage, pixelX - mx - 7, pixelY - my - 15, Graphics.TOP | Graphics.LEFT);
                 }
             }
             // the last animation holds on its second-to-last frame
