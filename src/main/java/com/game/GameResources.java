@@ -110,8 +110,7 @@ public final class GameResources
     }
     
     static {
-        // In MIDP terms this is FACE_PROPORTIONAL (64), STYLE_BOLD (1) and SIZE_SMALL (8).
-        font = Font.getFont(64, 1, 8);
+        font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL);
         // Measured on one CJK ideograph. In a proportional font other glyphs may be wider or
         // narrower, so this is only a per-character estimate.
         cjkCharWidth = GameResources.font.charWidth('\u6811');
@@ -370,7 +369,7 @@ public final class GameResources
      * @param n 地图编号
      */
     public final void loadHeroMap(final String s, final int n) {
-        // 第一步：释放已加载的地图英雄数据
+        // 释放已加载的地图英雄数据
         if (GameResources.mapHeroes != null) {
             for (int i = 0; i < GameResources.mapHeroes.length; ++i) {
                 if (GameResources.mapHeroes[i] != null) {
@@ -384,7 +383,7 @@ public final class GameResources
         // Set before reading, as in loadEnemyMap.
         this.heroMapLoaded = true;
         
-        // 第二步：构建地图文件名并加载输入流
+        // 构建地图文件名并加载输入流
         // 文件名格式: /map/add_Hero_ + 地图名 + 地图编号 + .bin
         final InputStream resourceStream = this.getClass().getResourceAsStream(new StringBuffer("/map/add_Hero_").append(s).append(n).append(".bin").toString());
         final DataInputStream dataInputStream = new DataInputStream(resourceStream);
@@ -400,7 +399,7 @@ public final class GameResources
             ex.printStackTrace();
         }
         
-        // 第三步：循环读取每个英雄的数据
+        // 循环读取每个英雄的数据
         // 外层循环: 遍历地图中的所有英雄位置
         for (int j = 0; j < GameResources.mapHeroes.length; ++j) {
             try {
@@ -455,7 +454,7 @@ public final class GameResources
             }
         }
         
-        // 第四步：关闭输入流
+        // 关闭输入流
         try {
             resourceStream.close();
         }
@@ -463,10 +462,10 @@ public final class GameResources
             ex3.printStackTrace();
         }
         
-        // 第五步：加载英雄精灵
+        // 加载英雄精灵
         GameCanvas.loadSprites(true);
         
-        // 第六步：为每个英雄设置技能
+        // 为每个英雄设置技能
         for (int l = 0; l < GameResources.mapHeroes.length; ++l) {
             SkillTable.setSkillBytes(GameResources.mapHeroes[l].jobType, GameResources.mapHeroes[l].level, GameResources.mapHeroes[l]);
         }
