@@ -2,6 +2,7 @@ package unnamed;
 
 import engine.base.EngineConstants;
 import java.util.Vector;
+import javax.microedition.lcdui.Canvas;
 
 /**
  * Screen 4: the comments left for the user (commentList; LEFT reloads it) and the ones the user
@@ -69,11 +70,11 @@ public final class CommentPanel extends TitleBarForm {
 			GameEngine.navigator.targetScreen = 0;
 		} else if (key == 99) {
 			GameEngine.returnHome();
-		} else if (key == 2) {
+		} else if (key == Canvas.LEFT) {
 			items.removeElement(otherList);
 			GameEngine.showWaiting();
 			new CommentReloadTask(this).start();
-		} else if (key == 5) {
+		} else if (key == Canvas.RIGHT) {
 			GameEngine.showWaiting();
 			new CommentSwapTask(this).start();
 		} else if (otherList != null && otherList.active) {

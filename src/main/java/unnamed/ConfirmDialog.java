@@ -1,6 +1,7 @@
 package unnamed;
 
 import engine.base.EngineConstants;
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -95,7 +96,7 @@ public class ConfirmDialog extends TitleBarForm {
         super.update();
         dialog.update();
         // Closing in these states clears the slot without calling onClose, so result stays 0.
-        if (EngineConstants.keyCode == 8 || EngineConstants.keyCode == 99
+        if (EngineConstants.keyCode == Canvas.FIRE || EngineConstants.keyCode == 99
                 || EngineConstants.keyCode == 98) {
             GameEngine.popups[1] = null;
         }

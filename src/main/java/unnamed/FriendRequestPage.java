@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Vector;
+import javax.microedition.lcdui.Canvas;
 
 // Friend request page — displays pending friend requests
 
@@ -123,7 +124,7 @@ public final class FriendRequestPage extends TitleBarForm {
 		}
 		// At the first entry, key 1 skips the list update, so the selection stays at index 0.
 		if ((friendList.active & friendList.selectedIndex == 0)
-				&& engine.base.EngineConstants.keyCode == 1) {
+				&& engine.base.EngineConstants.keyCode == Canvas.UP) {
 			friendList.selectedIndex = 0;
 			friendList.active = true;
 		} else {

@@ -2,6 +2,7 @@ package unnamed;
 
 import engine.base.EngineConstants;
 import java.util.Vector;
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -107,16 +108,16 @@ public class ItemContainer extends Widget {
 		int key = EngineConstants.keyCode;
 		Object sel = options.elementAt(selectedIndex);
 		ItemContainer body = sel instanceof ListItem ? ((ListItem) sel).body : null;
-		if (key == 1 || key == 6) {
-			selectedIndex = step(selectedIndex, key == 1 ? -1 : 1, options.size(), cyclic);
+		if (key == Canvas.UP || key == Canvas.DOWN) {
+			selectedIndex = step(selectedIndex, key == Canvas.UP ? -1 : 1, options.size(), cyclic);
 			if (scrollable) {
 				scrollTo((Widget) options.elementAt(selectedIndex));
 			}
-		} else if ((key == 2 || key == 5) && body != null && body.options.size() > 0) {
-			body.selectedIndex = step(body.selectedIndex, key == 2 ? -1 : 1, body.options.size(), body.wrap);
-		} else if (key == 2 || key == 5) {
-			selectedIndex = step(selectedIndex, key == 2 ? -1 : 1, options.size(), wrap);
-		} else if (key == 8) {
+		} else if ((key == Canvas.LEFT || key == Canvas.RIGHT) && body != null && body.options.size() > 0) {
+			body.selectedIndex = step(body.selectedIndex, key == Canvas.LEFT ? -1 : 1, body.options.size(), body.wrap);
+		} else if (key == Canvas.LEFT || key == Canvas.RIGHT) {
+			selectedIndex = step(selectedIndex, key == Canvas.LEFT ? -1 : 1, options.size(), wrap);
+		} else if (key == Canvas.FIRE) {
 			if (sel instanceof InputField) {
 				InputController.field = (InputField) sel;
 			}

@@ -2,6 +2,7 @@ package unnamed;
 
 import engine.base.EngineConstants;
 import java.util.Vector;
+import javax.microedition.lcdui.Canvas;
 
 /**
  * A menu of rows made with createMenuRow: UP/DOWN choose a row, FIRE opens its screen, the right
@@ -54,11 +55,11 @@ final class MenuScreen extends TitleBarForm {
 			}
 		} else if (key == 99) {
 			GameEngine.returnHome();
-		} else if (rows.size() > 0 && (key == 1 || key == 6)) {
+		} else if (rows.size() > 0 && (key == Canvas.UP || key == Canvas.DOWN)) {
 			((Widget) rows.elementAt(chosen)).focused = false;
-			chosen = (chosen + (key == 6 ? 1 : rows.size() - 1)) % rows.size();
+			chosen = (chosen + (key == Canvas.DOWN ? 1 : rows.size() - 1)) % rows.size();
 			((Widget) rows.elementAt(chosen)).focused = true;
-		} else if (rows.size() > 0 && key == 8) {
+		} else if (rows.size() > 0 && key == Canvas.FIRE) {
 			if (players != null) {
 				UserInfo user = (UserInfo) players.elementAt(chosen);
 				GameEngine.profile = user;

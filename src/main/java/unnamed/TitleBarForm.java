@@ -39,8 +39,8 @@ public class TitleBarForm extends BaseScreen implements WidgetListener {
         // Subtraction binds tighter than >>, so a 15-pixel font gives (25 - 15) >> 1 = 5. Anchor
         // 20 is TOP|LEFT and anchor 24 is TOP|RIGHT.
         int btnY = barY + (25 - g.getFont().getHeight() >> 1);
-        g.drawString(buttonLabels[leftIndex], 9, btnY, 20);
-        g.drawString(buttonLabels[rightIndex], width - 9, btnY, 24);
+        g.drawString(buttonLabels[leftIndex], 9, btnY, Graphics.TOP | Graphics.LEFT);
+        g.drawString(buttonLabels[rightIndex], width - 9, btnY, Graphics.TOP | Graphics.RIGHT);
     }
 
     @Override
@@ -48,7 +48,7 @@ public class TitleBarForm extends BaseScreen implements WidgetListener {
         int barY = height - 25;
         g.setColor(0xffffff);
         int btnY = barY + (25 - g.getFont().getHeight() >> 1);
-        g.drawString(buttonLabels[leftIndex], 9, btnY, 20);
+        g.drawString(buttonLabels[leftIndex], 9, btnY, Graphics.TOP | Graphics.LEFT);
     }
 
     /**
@@ -73,13 +73,13 @@ public class TitleBarForm extends BaseScreen implements WidgetListener {
         int startY = 0;
         // The icon is drawn at the screen origin, not at x and y. The caption starts 7 pixels
         // after it.
-        g.drawImage(titleIcon, startX, startY, 20);
+        g.drawImage(titleIcon, startX, startY, Graphics.TOP | Graphics.LEFT);
         startX += titleIcon.getWidth();
         startX += 7;
         g.setColor(0xffffff);
         g.setFont(Theme.font);
         int strY = startY + (25 - g.getFont().getHeight() >> 1);
-        g.drawString("\u79fb\u52a8\u6e38\u620f\u5708\u5708", startX, strY, 20);
+        g.drawString("\u79fb\u52a8\u6e38\u620f\u5708\u5708", startX, strY, Graphics.TOP | Graphics.LEFT);
 
         int barY = y + height - 11;
         g.setColor(0x262425);

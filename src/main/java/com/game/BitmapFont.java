@@ -78,16 +78,16 @@ public final class BitmapFont {
 
         // These are the Graphics anchor bits RIGHT, BOTTOM, HCENTER and VCENTER/BASELINE.
         // charWidths[1] serves as the glyph height.
-        if ((anchor & 8) != 0) {
+        if ((anchor & Graphics.RIGHT) != 0) {
             x -= totalWidth;
         }
-        if ((anchor & 0x20) != 0) {
+        if ((anchor & Graphics.BOTTOM) != 0) {
             y -= this.charWidths[1];
         }
-        if ((anchor & 1) != 0) {
+        if ((anchor & Graphics.HCENTER) != 0) {
             x -= totalWidth >> 1;
         }
-        if ((anchor & 2) != 0 || (anchor & 0x40) != 0) {
+        if ((anchor & Graphics.VCENTER) != 0 || (anchor & Graphics.BASELINE) != 0) {
             y -= this.charWidths[1] >> 1;
         }
 

@@ -1103,7 +1103,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         int cx = cursorColumn * tw - vx;
         int cy = cursorRow * tw - vy;
         if (cursorImage != null) {
-            g.drawImage(cursorImage, cx, cy, 20);
+            g.drawImage(cursorImage, cx, cy, Graphics.TOP | Graphics.LEFT);
         }
         g.setColor(0xffff00);
         g.drawRect(cx, cy, tw - 1, tw - 1);
@@ -1112,7 +1112,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             g.setColor(0x203040);
             g.fillRect(0, h - lh - 4, w, lh + 4);
             g.setColor(0xffffff);
-            g.drawString(u.unitName + " HP " + u.hp + "/" + u.maxHp + " MP " + u.mp + "/" + u.maxMp, 4, h - lh - 2, 20);
+            g.drawString(u.unitName + " HP " + u.hp + "/" + u.maxHp + " MP " + u.mp + "/" + u.maxMp, 4, h - lh - 2, Graphics.TOP | Graphics.LEFT);
         }
         if (turnPhase == 4 || turnPhase == 7) {
             int n = turnPhase == 4 ? ACTIONS.length : activeUnit.pathData == null ? 0 : activeUnit.pathData.length;
@@ -1121,7 +1121,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             for (int i = 0; i < n; i++) {
                 g.setColor(i == menuIndex ? 0xffff00 : 0xffffff);
                 String s = turnPhase == 4 ? ACTIONS[i] : skills.skillNames[activeUnit.pathData[i]] + " " + getSkillCost(activeUnit.pathData[i]);
-                g.drawString(s, w - 104, 6 + i * lh, 20);
+                g.drawString(s, w - 104, 6 + i * lh, Graphics.TOP | Graphics.LEFT);
             }
         }
     }
@@ -1130,32 +1130,32 @@ public final class GameCanvas extends Canvas implements Runnable {
         g.setColor(0xffffff);
         if (state == SHOP) {
             Walker hero = GameResources.mapHeroes[shopHero];
-            g.drawString("\u5546\u5e97  \u91d1\u94b1 " + PlayerStats.money, 4, 4, 20);
-            g.drawString("< " + hero.unitName + " (" + hero.items.size() + "/12) >", 4, 4 + lh, 20);
+            g.drawString("\u5546\u5e97  \u91d1\u94b1 " + PlayerStats.money, 4, 4, Graphics.TOP | Graphics.LEFT);
+            g.drawString("< " + hero.unitName + " (" + hero.items.size() + "/12) >", 4, 4 + lh, Graphics.TOP | Graphics.LEFT);
             for (int i = 0; i < shop.divisionNames.length; i++) {
                 g.setColor(i == menuIndex ? 0xffff00 : 0xffffff);
-                g.drawString(shop.divisionNames[i] + "  " + shop.getPrice(shop.divisionNames[i]), 12, 8 + (i + 2) * lh, 20);
+                g.drawString(shop.divisionNames[i] + "  " + shop.getPrice(shop.divisionNames[i]), 12, 8 + (i + 2) * lh, Graphics.TOP | Graphics.LEFT);
             }
             g.setColor(0xcccccc);
             String[] help = ImageLoader.wrapText(shop.getHelpText(shop.divisionNames[menuIndex]), w - 8);
             for (int i = 0; i < help.length; i++) {
-                g.drawString(help[i], 4, 12 + (shop.divisionNames.length + 2 + i) * lh, 20);
+                g.drawString(help[i], 4, 12 + (shop.divisionNames.length + 2 + i) * lh, Graphics.TOP | Graphics.LEFT);
             }
             return;
         }
-        g.drawString(itemHero.unitName + " HP " + itemHero.hp + "/" + itemHero.maxHp + " MP " + itemHero.mp + "/" + itemHero.maxMp, 4, 4, 20);
+        g.drawString(itemHero.unitName + " HP " + itemHero.hp + "/" + itemHero.maxHp + " MP " + itemHero.mp + "/" + itemHero.maxMp, 4, 4, Graphics.TOP | Graphics.LEFT);
         for (int i = 0; i < itemHero.items.size(); i++) {
             g.setColor(i == itemSlot ? 0xffff00 : 0xffffff);
-            g.drawString((String) itemHero.items.elementAt(i), 12, 8 + (i + 1) * lh, 20);
+            g.drawString((String) itemHero.items.elementAt(i), 12, 8 + (i + 1) * lh, Graphics.TOP | Graphics.LEFT);
         }
         if (itemStep == 1) {
             for (int i = 0; i < ITEM_ACTIONS.length; i++) {
                 g.setColor(i == menuIndex ? 0xffff00 : 0xffffff);
-                g.drawString(ITEM_ACTIONS[i], w - 60, 8 + (i + 1) * lh, 20);
+                g.drawString(ITEM_ACTIONS[i], w - 60, 8 + (i + 1) * lh, Graphics.TOP | Graphics.LEFT);
             }
         } else if (itemStep == 2) {
             g.setColor(0xffff00);
-            g.drawString("\u4ea4\u7ed9 < " + GameResources.mapHeroes[giveIndex].unitName + " >", w - 120, 8 + lh, 20);
+            g.drawString("\u4ea4\u7ed9 < " + GameResources.mapHeroes[giveIndex].unitName + " >", w - 120, 8 + lh, Graphics.TOP | Graphics.LEFT);
         }
     }
 }

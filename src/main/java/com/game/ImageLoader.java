@@ -5,6 +5,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 /**
  * Image and text helpers: loading, digit strips, portraits and word wrap.
@@ -42,7 +43,7 @@ public final class ImageLoader {
             y -= h / 2;
         }
         for (int i = 0; i < s.length(); i++) {
-            g.drawRegion(digits, (s.charAt(i) - '0') * w, 0, w, h, 0, x + i * w, y, 20);
+            g.drawRegion(digits, (s.charAt(i) - '0') * w, 0, w, h, Sprite.TRANS_NONE, x + i * w, y, Graphics.TOP | Graphics.LEFT);
         }
     }
 

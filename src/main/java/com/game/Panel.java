@@ -5,6 +5,7 @@ import java.io.InputStream;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 /**
  * Sprite player over a .sprite file and its PNG. The .sprite file (DataInputStream, big-endian) is
@@ -74,7 +75,7 @@ public final class Panel {
 
     public final void paint(Graphics g) {
         if (image != null && frame < frameCounts[action]) {
-            g.drawRegion(image, frame * frameWidth, action * frameHeight, frameWidth, frameHeight, 0, x - frameWidth / 2, y - frameHeight, 20);
+            g.drawRegion(image, frame * frameWidth, action * frameHeight, frameWidth, frameHeight, Sprite.TRANS_NONE, x - frameWidth / 2, y - frameHeight, Graphics.TOP | Graphics.LEFT);
         }
     }
 
