@@ -64,8 +64,7 @@ public class ConfirmDialog extends TitleBarForm {
 
         mi = Button.create(cancelLabel, Theme.font);
         dialog.addTrailing(mi);
-        int v = 10;
-        mi.x = mi.x + v;
+        mi.x += 10;
         dialog.options.addElement(dialog.entries.lastElement());
         dialog.wrap = true;
         dialog.selectedIndex = 0;

@@ -3,12 +3,12 @@ package unnamed;
 import engine.base.EngineConstants;
 
 /**
- * Shows one message record from the static resources field with a two-button dialog. resources
- * must be set before construction, or the constructor fails on resources.title.
+ * Shows one message record from the static message field with a two-button dialog. message
+ * must be set before construction, or the constructor fails on message.title.
  */
 public final class DeleteConfirmScreen
         extends TitleBarForm {
-    public static MessageRecord resources;
+    public static MessageRecord message;
     private TextDialog deleteDialog;
     public static byte nextScreen;
 
@@ -20,27 +20,24 @@ public final class DeleteConfirmScreen
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        int n = this.top;
-        String string = resources.title;
-        String string2 = "\u65f6\u95f4:" + ListHelper.formatTime(resources.time);
         ItemContainer headerPanel = new RowContainer();
         headerPanel.style = Theme.panelStyle;
         // The header is a fixed 25 px strip at the top, and the dialog below starts at top + 25 so
         // it sits right under it.
-        headerPanel.setBounds(0, n, this.width, 25);
+        headerPanel.setBounds(0, this.top, this.width, 25);
         headerPanel.focusable = false;
-        MenuItem titleItem = new TextLabelItem(string, Theme.labelStyle, 10);
+        MenuItem titleItem = new TextLabelItem(message.title, Theme.labelStyle, 10);
         titleItem.height = 25;
-        titleItem.y = n;
+        titleItem.y = this.top;
         headerPanel.addItem(titleItem);
         titleItem.x = 10;
-        MenuItem timeItem = new ValueLabelItem(string2, Theme.labelStyle, 10);
+        MenuItem timeItem = new ValueLabelItem("\u65f6\u95f4:" + ListHelper.formatTime(message.time), Theme.labelStyle, 10);
         timeItem.height = 25;
-        timeItem.y = n;
+        timeItem.y = this.top;
         headerPanel.addTrailing(timeItem);
         headerPanel.active = false;
         this.addItem(headerPanel);
-        this.deleteDialog = TextDialog.create(resources.content, this.width * 10 / 11, 0);
+        this.deleteDialog = TextDialog.create(message.content, this.width * 10 / 11, 0);
         this.deleteDialog.style = Theme.panelStyle;
         this.deleteDialog.setBounds(this.left, this.top + 25, this.width, this.height);
         MenuItem menuItem = new MenuItem(4158986, "\u56de\u590d", this.deleteDialog.style);

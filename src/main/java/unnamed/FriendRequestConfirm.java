@@ -13,10 +13,10 @@ final class FriendRequestConfirm extends ConfirmDialog {
 
 	/** Ignores the selected friend request if confirmed. */
 	public final void onClose() {
-		// Only result 1 acts. acceptRequest calls ignoreFriend, so confirming here ignores the
+		// Only result 1 acts: confirming here ignores the
 		// request.
 		if (this.result == 1) {
-			FriendRequestPage.acceptRequest(this.page,
+			FriendRequestPage.ignoreRequest(this.page,
 					FriendRequestPage.selectedFriend);
         }
     }

@@ -13,10 +13,10 @@ public final class FriendRequestPage extends TitleBarForm {
 	private static int pageSize = 10;
 
 	/** Paging total reported by the last load. */
-	private static int savedScrollX = 0;
+	private static int pageTotal = 0;
 
 	/** Page index reported by the last load. */
-	private static int savedScrollY = 0;
+	private static int pageCurrent = 0;
 	/** Selected friend request awaiting confirmation. */
 	public static FriendInfo selectedFriend = null;
 	private ItemContainer friendList;
@@ -43,10 +43,10 @@ public final class FriendRequestPage extends TitleBarForm {
 	public final void reload() {
 		// pageIndex is static and keeps its value across page instances.
 		friends = GameEngine.loadFriendRequests(pageIndex, pageSize);
-		savedScrollX = GameEngine.pageTotal;
+		pageTotal = GameEngine.pageTotal;
 		// pageIndex takes the page the server reports, so a step past either end snaps back to a
 		// valid page.
-		pageIndex = savedScrollY = GameEngine.pageCurrent;
+		pageIndex = pageCurrent = GameEngine.pageCurrent;
 		// Each reload creates a new list. The old one must already be out of items (reloadPage
 		// removes it).
 		friendList = new FriendList();
@@ -95,8 +95,8 @@ public final class FriendRequestPage extends TitleBarForm {
 			friendList.add(ListHelper.emptyRow(friendList.width, (byte) (baseSize / 40)));
 
 		} else {
-			ListHelper.addPager(friendList, baseSize, savedScrollX,
-                                     savedScrollY);
+			ListHelper.addPager(friendList, baseSize, pageTotal,
+                                     pageCurrent);
 		}
 		addItem(friendList);
 		friendList.relayout();
@@ -171,7 +171,7 @@ public final class FriendRequestPage extends TitleBarForm {
     }
 
 	/** Ignores the given friend request and reloads the page. */
-	static void acceptRequest(final FriendRequestPage page,
+	static void ignoreRequest(final FriendRequestPage page,
             final FriendInfo selected) {
 		GameEngine.ignoreFriend(selected.id);
 		page.reloadPage();

@@ -92,7 +92,7 @@ public final class ItemListPanel extends TitleBarForm {
 			menuList.active = false;
 			recordList.active = true;
 			if (code == 0) {
-				DeleteConfirmScreen.resources = selected;
+				DeleteConfirmScreen.message = selected;
 				DeleteConfirmScreen.nextScreen = 6;
 				GameEngine.navigator.targetScreen = 16;
 			} else {

@@ -10,7 +10,7 @@ final class MessageDeleteAction extends ConfirmDialog {
 
 	/** On OK deletes the message on the server and goes back to the list. */
 	public final void onClose() {
-		if (this.result == 1 && GameEngine.deleteItem(DeleteConfirmScreen.resources.id)) {
+		if (this.result == 1 && GameEngine.deleteItem(DeleteConfirmScreen.message.id)) {
 			GameEngine.navigator.targetScreen = DeleteConfirmScreen.nextScreen;
 		}
 	}

@@ -12,11 +12,11 @@ public final class PlayerStatusPage extends TitleBarForm {
 	/** Page size. */
 	private static int pageLength = 10;
 	/**
-	 * savedScrollX holds the page total and savedScrollY the current page from the last load; both
+	 * The page total and the current page from the last load; both
 	 * feed the pager.
 	 */
-	private static int savedScrollX = 0;
-	private static int savedScrollY = 0;
+	private static int pageTotal = 0;
+	private static int pageCurrent = 0;
 	/** Title text shown in the header. */
 	
 	public static String title;
@@ -106,8 +106,8 @@ public final class PlayerStatusPage extends TitleBarForm {
 			playerList.add(ListHelper.emptyRow(playerList.width, (byte) (baseSize / 40)));
 
 		} else {
-			ListHelper.addPager(playerList, baseSize, savedScrollX,
-                                     savedScrollY);
+			ListHelper.addPager(playerList, baseSize, pageTotal,
+                                     pageCurrent);
         }
 
     }
@@ -117,10 +117,10 @@ public final class PlayerStatusPage extends TitleBarForm {
 		players = new Vector();
 		players = GameEngine.loadPlayerStatus(playerListKey,
                                        pageNumber, pageLength);
-		savedScrollX = GameEngine.pageTotal;
+		pageTotal = GameEngine.pageTotal;
 		// pageNumber takes the page the server reports, so a step past either end snaps back to a
 		// valid page.
-		pageNumber = savedScrollY = GameEngine.pageCurrent;
+		pageNumber = pageCurrent = GameEngine.pageCurrent;
 	}
 
 	/** Re-fetches player data and reloads the list. */

@@ -12,7 +12,7 @@ public final class ReplyScreen extends TitleBarForm {
 	public InputField replyField;
 
 	public ReplyScreen() {
-		createLabel("回复: " + DeleteConfirmScreen.resources.title, 25, top, 10);
+		createLabel("回复: " + DeleteConfirmScreen.message.title, 25, top, 10);
 		font = Theme.font;
 		form = new ItemContainer();
 		form.setBounds(left, top + 25, width, panelHeight - 25);
@@ -43,7 +43,7 @@ public final class ReplyScreen extends TitleBarForm {
 			if (code == 0) {
 				GameEngine.inputController().openInput((byte) 0);
 			} else {
-				GameEngine.sendMessage("reply", DeleteConfirmScreen.resources.id, replyField.text, "", "");
+				GameEngine.sendMessage("reply", DeleteConfirmScreen.message.id, replyField.text, "", "");
 				GameEngine.navigator.targetScreen = nextScreen;
 			}
 		}

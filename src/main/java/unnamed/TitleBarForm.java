@@ -136,8 +136,7 @@ public class TitleBarForm extends BaseScreen implements WidgetListener {
         mi2.height = 25;
         mi2.y = yPos;
         ci.addTrailing(mi2);
-        int v = 4;
-        mi2.x = mi2.x + v;
+        mi2.x += 4;
         ci.wrap = true;
         ci.select(0);
         addItem(ci);

@@ -19,7 +19,7 @@ public class MessageTest extends StandIn {
 		press(FIRE);
 		press(FIRE); // 查看
 		assertTrue(GameEngine.instance.screen instanceof DeleteConfirmScreen);
-		assertEquals("欢迎来到游戏圈!", DeleteConfirmScreen.resources.content);
+		assertEquals("欢迎来到游戏圈!", DeleteConfirmScreen.message.content);
 
 		press(FIRE); // 回复
 		ReplyScreen reply = (ReplyScreen) GameEngine.instance.screen;
