@@ -193,9 +193,9 @@ public final class ShopData {
      * type 1 copies it into armour. Any other type changes nothing. An existing array is reused
      * rather than reallocated, so it must be at least as long as the row.
      */
-    public final void applyItemProperty(String string, Walker walker) {
+    public final void applyItemProperty(String key, Walker walker) {
         for (int i = 0; i < this.itemKeys.length; i++) {
-            if (string.equals(this.itemKeys[i])) {
+            if (key.equals(this.itemKeys[i])) {
                 if (this.properties[i][0] == 0) {
                     if (walker.weapon == null) {
                         walker.weapon = new int[this.properties[i].length];
@@ -286,10 +286,10 @@ public final class ShopData {
     /**
      * Unknown keys cost 0.
      */
-    public final int getPrice(String string) {
+    public final int getPrice(String key) {
         int n = 0;
         for (int i = 0; i < this.itemKeys.length; i++) {
-            if (string.equals(this.itemKeys[i])) {
+            if (key.equals(this.itemKeys[i])) {
                 n = this.properties[i][11];
                 break;
             }
@@ -297,10 +297,10 @@ public final class ShopData {
         return n;
     }
 
-    public final String getHelpText(String string) {
+    public final String getHelpText(String key) {
         String s = "";
         for (int i = 0; i < this.itemKeys.length; i++) {
-            if (string.equals(this.itemKeys[i])) {
+            if (key.equals(this.itemKeys[i])) {
                 s = this.helpTexts[i];
                 break;
             }
@@ -311,10 +311,10 @@ public final class ShopData {
     /**
      * First match wins. Returns -1 when the key is unknown.
      */
-    public final int indexOfItem(String string) {
+    public final int indexOfItem(String key) {
         int n = -1;
         for (int i = 0; i < this.itemKeys.length; i++) {
-            if (string.equals(this.itemKeys[i])) {
+            if (key.equals(this.itemKeys[i])) {
                 n = i;
                 break;
             }

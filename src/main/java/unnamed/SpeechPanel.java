@@ -13,7 +13,6 @@ public final class SpeechPanel extends TitleBarForm {
 	public SpeechPanel() {
 		// Any speakerMode other than 0 or 1 leaves this empty, so the label shows only the suffix.
 		String speaker = "";
-		final int labelY = top;
 		if (speakerMode == 0) {
 			// A null speakerName falls back to the logged-in user's nickname, so currentUser must
 			// be set in mode 0.
@@ -22,7 +21,7 @@ public final class SpeechPanel extends TitleBarForm {
 		} else if (speakerMode == 1) {
 			speaker = "我";
 		}
-		createLabel(String.valueOf(speaker) + "说:", 25, labelY,
+		createLabel(String.valueOf(speaker) + "说:", 25, top,
                     10);
 		// The text box gets 10/11 of the panel width, e.g. 220 gives 200.
 		textItem = TextDialog.create(dialogData.text, width * 10 / 11,

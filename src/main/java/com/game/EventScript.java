@@ -323,7 +323,7 @@ public final class EventScript {
 
             case 20:
                 // byteA is the unit id, and its position becomes the view centre.
-                GameCanvas.centerOn(GameCanvas.getUnit((int) this.byteA).pixelX, GameCanvas.getUnit((int) this.byteA).pixelY);
+                GameCanvas.centerOn(GameCanvas.getUnit(this.byteA).pixelX, GameCanvas.getUnit(this.byteA).pixelY);
                 stepDone = true;
                 return;
 
@@ -433,8 +433,7 @@ public final class EventScript {
             }
         }
         // Only the decoded characters are kept; the unused tail of chars is dropped.
-        String s = new String(chars, 0, read);
-        return s;
+        return new String(chars, 0, read);
     }
 
     private void skip(int n) {

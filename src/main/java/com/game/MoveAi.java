@@ -48,8 +48,7 @@ public final class MoveAi {
 				break;
 		case 6:
 				g.setColor(0xFF4040);
-				final Walker cha1 = c.activeUnit;
-				if (cha1.pathData != null && c.targetTiles != null) {
+				if (c.activeUnit.pathData != null && c.targetTiles != null) {
 					for (int i = 0; i < c.targetTiles.size(); i++) {
 						GameCanvas.drawHighlight(
 								g,
@@ -311,7 +310,7 @@ public final class MoveAi {
 	private short scoreCell(final GameCanvas ga, final int turn,
                                 final int x, final int y) {
 		short score = 0;
-		final Walker cha2 = ga.activeUnit;
+		final Walker enemy = ga.activeUnit;
 
 		for (int i = 0; i < GameResources.mapHeroes.length; i++) {
 			if (!GameResources.mapHeroes[i].locked
@@ -346,11 +345,10 @@ public final class MoveAi {
 				bonusCount++;
 			}
 		}
-		if (cha2.hp >= (cha2.maxHp * 75) / 100) {
-			if (cha2.hp >= (cha2.maxHp * 50) / 100) {
+		if (enemy.hp >= (enemy.maxHp * 75) / 100) {
+			if (enemy.hp >= (enemy.maxHp * 50) / 100) {
 			}
 		}
-		final Walker enemy = cha2;
 		for (int l = 0; l < GameResources.mapEnemies.length; l++) {
 			if (l != turn) {
 				if (manhattanDistance(enemy.targetRow, enemy.targetColumn,
