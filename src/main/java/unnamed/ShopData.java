@@ -151,7 +151,7 @@ public final class ShopData {
      * pass is exactly the size counted in the first. A key carried twice is listed twice.
      */
     public final String[] collectOwnedItems(int n, Walker walker, int n2) {
-        String[] strArray = null;
+        String[] owned = null;
         n = 0;
         // counts carried items of type 2, at most 12
         for (int i = 0; i < walker.items.size(); i++) {
@@ -168,7 +168,7 @@ public final class ShopData {
             }
         }
         if (n > 0) {
-            strArray = new String[n];
+            owned = new String[n];
             n = 0;
             for (int i = 0; i < walker.items.size(); i++) {
                 for (int j = 0; j < this.itemKeys.length; j++) {
@@ -177,7 +177,7 @@ public final class ShopData {
                             break;
                         }
                         if (this.properties[j][0] == 2) {
-                            strArray[n] = this.itemKeys[j];
+                            owned[n] = this.itemKeys[j];
                             n++;
                             break;
                         }
@@ -185,7 +185,7 @@ public final class ShopData {
                 }
             }
         }
-        return strArray;
+        return owned;
     }
 
     /**
@@ -221,11 +221,11 @@ public final class ShopData {
 
     /**
      * Adds the item's stat deltas, removes one carried copy of it, then nulls every entry of
-     * strArray, so the caller must build a new list afterwards.
+     * owned, so the caller must build a new list afterwards.
      */
-    public final void consumeItem(Walker walker, String[] strArray, int index) {
+    public final void consumeItem(Walker walker, String[] owned, int index) {
         for (int i = 0; i < this.itemKeys.length; i++) {
-            if (strArray[index].equals(this.itemKeys[i])) {
+            if (owned[index].equals(this.itemKeys[i])) {
                 walker.attack += this.properties[i][2];
                 walker.defense += this.properties[i][3];
                 walker.column += this.properties[i][4];
@@ -251,9 +251,9 @@ public final class ShopData {
                     }
                 }
 
-                if (strArray != null) {
-                    for (int n = 0; n < strArray.length; n++) {
-                        strArray[n] = null;
+                if (owned != null) {
+                    for (int n = 0; n < owned.length; n++) {
+                        owned[n] = null;
                     }
                     return;
                 }

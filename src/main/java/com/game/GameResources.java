@@ -76,7 +76,7 @@ public final class GameResources
     public static Image rectImage2;
     public static boolean loaded;
     public static int counter = 0;
-    public static byte lineHeight = 18;
+    public static byte noticeRange = 18;
     public static boolean flagAi = false;
     public static final Font font;
     public static final int cjkCharWidth;

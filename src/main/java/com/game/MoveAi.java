@@ -92,7 +92,7 @@ public final class MoveAi {
 				// Cells are only scored near a unit or with flagAi set; otherwise the target is
 				// the unit's own cell and the path has zero length.
 				if (GameCanvas.isNearUnit(ga.activeUnit,
-                                              GameResources.lineHeight)
+                                              GameResources.noticeRange)
 						|| GameResources.flagAi) {
 					bestScore = -1000;
 					minDistance = 100;
